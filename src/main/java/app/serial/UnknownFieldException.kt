@@ -1,0 +1,12 @@
+package app.serial
+
+import app.text.StringConcat
+
+open class UnknownFieldException : SerializationException {
+    constructor(message: String) : super(message)
+    /**
+     * Index 3 gives "An unknown field for index 3".
+     */
+    constructor(index: Int) : super(StringConcat.prefixed(index, "An unknown field for index "))
+    constructor(message: String, index: Int) : super(message)
+}

@@ -1,0 +1,61 @@
+package feedad
+
+import android.net.Uri
+import kotlinx.serialization.json.JsonObject
+
+internal class AdLoadReceivedSender(
+    private val price: Double,
+    private val bidId: String,
+    private val adUnitId: String,
+    private val device: DeviceInfo,
+    private val app: AppInfo,
+    private val rawBidJson: JsonObject,
+    private val user: User?,
+    private val content: Content?
+) {
+    fun send() {
+        val baseLogUrl = Uri.parse(AdTracker.getAdLoadingLogUrl())
+        // Nothing is sent when no ad-loading log URL is available.
+        if (baseLogUrl == Uri.EMPTY) {
+            return
+        }
+
+        // Keeps only the last path segment, then appends the event name; e.g. /v1/logs becomes
+        // /logs/ad_load_received_valid_response.
+        val lastSegment = baseLogUrl.path?.substringAfterLast("/") ?: ""
+        val url = baseLogUrl.buildUpon()
+            .path(lastSegment)
+            .appendPath("ad_load_received_valid_response")
+            .build()
+        if (url == Uri.EMPTY) {
+            return
+        }
+
+        // Wall-clock epoch milliseconds at send time, not when the bid arrived.
+        val timestamp = System.currentTimeMillis()
+        val message = AdLoadReceivedValidResponseMessage(
+            timestamp = timestamp,
+            price = price,
+            bidId = bidId,
+            adUnitId = adUnitId,
+            device = device,
+            app = app,
+            rawBidJson = rawBidJson,
+            user = user,
+            content = content
+        )
+
+        try {
+            val jsonBody = AdTracker.json.encodeToString(AdLoadReceivedValidResponseSerializer, message)
+            // A throw from postJson is caught below too, so send never fails its caller; the empty
+            // lambda discards the response.
+            AdHttpClient.postJson(
+                url = url,
+                jsonBody = jsonBody,
+                headers = AdTracker.apiKeyHeaders()
+            ) { }
+        } catch (e: Exception) {
+            // Encoding failures are ignored
+        }
+    }
+}

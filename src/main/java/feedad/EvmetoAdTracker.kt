@@ -1,0 +1,159 @@
+package feedad
+
+import ai.evmeto.android.sdk.EvmetoSDK
+import android.net.Uri
+import android.util.Base64
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlin.text.Charsets
+
+/**
+ * Reports ad events, requests, clicks and identifiers in the background.
+ */
+internal object EvmetoAdTracker {
+
+    // ---- Serialization ----
+    private val json = Json { ignoreUnknownKeys = true }
+
+    // ---- Coroutines ----
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    // ---- URL classification ----
+    internal fun classifyUrl(url: String): String {
+        // Matching is case-insensitive and by substring anywhere in the URL, so a host, path or
+        // query containing one of these strings counts.
+        val lower = url.lowercase()
+        return when {
+            // Shopify store domains go to shopify
+            lower.contains("shopify.com") || lower.contains("myshopify.com") ||
+                    lower.contains("gemshop") || lower.contains("fashion-outlet") -> "shopify"
+            // Google Play goes to google_play
+            lower.contains("play.google.com") -> "google_play"
+            // Everything else goes to others
+            else -> "others"
+        }
+    }
+
+    internal fun appendClickId(url: String, clickId: String): String {
+        val separator = if (url.contains("?")) "&" else "?"
+        return "$url${separator}click_id=$clickId"
+    }
+
+    // ---- Headers ----
+    internal fun apiKeyHeaders(): LinkedHashMap<String, String> = LinkedHashMap<String, String>().apply {
+        // With no API key, the map stays empty and the header is left out rather than sent blank.
+        EvmetoSDK.getApiKey()?.let { put("X-API-Key", it) }
+    }
+
+    // ---- Reporting ----
+    internal fun reportAdEventWithPrices(
+        bidPrice: Double,
+        winningPrice: Double,
+        adEventValue: Double,
+        adUnitId: String,
+        device: DeviceInfo,
+        app: AppInfo,
+        adObject: G8.e_2,
+        user: User?,
+        content: Content?,
+    ) {
+        // Each report method returns at once, and the send runs on the IO pool. Because of the
+        // SupervisorJob, one failed send does not cancel other sends or the scope.
+        scope.launch {
+            sendAdEvent(bidPrice, winningPrice, adEventValue, adUnitId, device, app, adObject, user, content)
+        }
+    }
+
+    internal fun reportAdRequest(
+        bidPrice: Double,
+        adUnitId: String,
+        device: DeviceInfo,
+        app: AppInfo,
+        user: User?,
+        content: Content?
+    ) {
+        scope.launch {
+            sendAdRequest(bidPrice, adUnitId, device, app, user, content)
+        }
+    }
+
+    internal fun reportAdLoadEvent(
+        bidPrice: Double,
+        adNetwork: String?,
+        adUnitId: String,
+        device: DeviceInfo,
+        app: AppInfo,
+        adObject: G8.m_2,
+        user: User?,
+        content: Content?
+    ) {
+        scope.launch {
+            sendAdLoadEvent(bidPrice, adNetwork, adUnitId, device, app, adObject, user, content)
+        }
+    }
+
+    internal fun reportDeepLink(
+        uri: Uri,
+        device: DeviceInfo,
+        app: AppInfo,
+        adObject: G8.e_2,
+        user: User?,
+        content: Content?
+    ) {
+        scope.launch {
+            sendDeepLink(device, app, adObject, user, content, uri)
+        }
+    }
+
+    internal fun reportAdIdentifier(
+        adid: String,
+        adObject: G8.e_2,
+        user: User?
+    ) {
+        // An empty id, which AdIdProvider returns when the lookup fails, is never reported.
+        if (adid.isNotEmpty()) {
+            scope.launch {
+                sendAdIdentifier(adid, adObject, user)
+            }
+        }
+    }
+
+    internal fun reportClick(
+        bidId: String,
+        clickId: String,
+        index: Int,
+        clickContext: String,
+        clickedTarget: String,
+        device: DeviceInfo,
+        app: AppInfo,
+        adObject: G8.m_2,
+        user: User?,
+        orientation: String?,
+        copyVariant: String?,
+    ) {
+        scope.launch {
+            sendClick(
+                bidId, clickId, index, clickContext, clickedTarget,
+                orientation, copyVariant, device, app, adObject, user
+            )
+        }
+    }
+
+    // ---- Utilities ----
+    internal fun adsLoadingLogUrl(): String = "${EvmetoSDK.getEndpoint()}/logging/adsloading"
+
+    /**
+     * The timestamp is taken at encoding time, so two calls with the same ids give different
+     * strings.
+     */
+    internal fun encodeBidPayload(bidId: String, campaignId: String): String {
+        val timestamp = System.currentTimeMillis()
+        val payload = ClickIdPayload(bidId, campaignId, timestamp)
+        val jsonString = json.encodeToString(ClickIdPayload.serializer(), payload)
+        // NO_WRAP keeps the Base64 text on one line, with no inserted line breaks.
+        return Base64.encodeToString(jsonString.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+    }
+}

@@ -1,0 +1,9 @@
+package feedad
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Has no properties, so it serializes as an empty JSON object.
+ */
+@Serializable
+internal class Rewarded

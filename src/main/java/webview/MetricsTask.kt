@@ -1,0 +1,143 @@
+package webview
+
+import ai.evmeto.android.sdk.Internal.EvmetoWebViewActivity
+import ai.evmeto.android.sdk.EvmetoSDK
+import android.net.Uri
+import app.ui.callbacks.CallbackAdapter
+import feedad.AdHttpClient
+import feedad.AdTracker
+import feedad.AppInfoSerializer
+import feedad.DeviceInfoSerializer
+import feedad.WebViewFinishListener
+import json.JsonValues
+import json.MetricsPayload
+import app.feed.JsonCacheFactory
+import jsonencoding.JsonHelpers
+import java.util.Locale
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class MetricsTask(
+    val activity: EvmetoWebViewActivity,
+    val userAgent: String?,
+    val url: String,
+    val kind: Int
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            1 -> {
+                // Set only when both bid id and campaign id exist; otherwise the base URL is
+                // cleared to null.
+                val computedBaseUrl = activity.bidId?.let {
+                    bid ->
+                    activity.adObject?.campaignId?.let { cid -> AdTracker.encodeBidPayload(bid, cid) }
+                }
+                activity.baseUrl = computedBaseUrl
+
+                val sessionId = activity.sessionId
+                // A missing session or a cleared reference means no click callback is made.
+                val listener = EvmetoWebViewActivity.sessionActivities[sessionId]?.let {
+                    ref ->
+                    ref.get() as WebViewFinishListener?
+                }
+
+                listener?.onWebViewClicked(
+                    activity,
+                    computedBaseUrl,
+                    userAgent,
+                    url
+                )
+            }
+            0 -> {
+                activity.webView.settings.userAgentString = userAgent
+
+                // The check ignores case, so a URL ending in .ZIP also takes the download path.
+                if (url.lowercase(Locale.ROOT).endsWith(".zip")) {
+                    // Diagnostic message; it is not written to any log
+                    "Detecting ZIP file. Downloading and unzipping..."
+                    val client = OkHttpClient()
+
+                    val request = Request.Builder().url(url).apply {
+                        userAgent?.let { ua ->
+                            c("User-Agent", ua)
+                        }
+                    }.build()
+
+                    // The download is asynchronous; the response is handled by the callback
+                    // adapter of kind 11, not here.
+                    client.newCall(request).enqueue(CallbackAdapter(activity, 11))
+                } else {
+                    "WebView loading URL: $url"
+                    activity.webView.loadUrl(url)
+                }
+            }
+            else -> {
+                // For this kind, userAgent holds the target URL and url holds the JSON payload
+                val requestUri = Uri.parse(userAgent)
+                // A target URL without a host is dropped without sending anything.
+                val targetDomain = requestUri.host
+                if (targetDomain == null) {
+                    return
+                }
+
+                val trustedHost = Uri.parse(EvmetoSDK.endpoint ?: "").host ?: ""
+
+                // Only the endpoint's host and one fixed host receive the payload; the comparison
+                // ignores case.
+                if (targetDomain.equals(trustedHost, ignoreCase = true) ||
+                    targetDomain.equals("bidding.example", ignoreCase = true)
+                ) {
+                    val json = JsonCacheFactory.create { ignoreUnknownKeys = true }
+
+                    // Starts as the raw text so a failed decode or merge still sends the caller's
+                    // payload unchanged.
+                    var payload = url
+                    try {
+                        // Keys added below overwrite any value of the same name in the caller's
+                        // payload.
+                        val p = json.decode(
+                            url,
+                            MetricsPayload.serializer()
+                        ).toMutableMap()
+                        // Inject device info if we have it!
+                        activity.deviceInfo?.let { d ->
+                            p["device"] = JsonHelpers.encodeToElement(json, d, DeviceInfoSerializer)
+                        }
+                        activity.appInfo?.let { a ->
+                            p["app"] = JsonHelpers.encodeToElement(json, a, AppInfoSerializer)
+                        }
+                        activity.bidsRaw?.let { r ->
+                            p["ad_object"] = r
+                        }
+                        activity.bidId?.let {
+                            b ->
+                            p["bid_id"] = JsonValues.primitive(b)
+                        }
+                        // Campaign id of the ad object
+                        val cId = activity.adObject?.campaignId
+                        // The click id is derived from the bid id and the campaign id
+                        activity.bidId?.let { bId ->
+                            cId?.let { vId ->
+                                AdTracker.encodeBidPayload(bId, vId)
+                            }
+                        }
+                            ?.let { p["click_id"] = JsonValues.primitive(it) }
+                        // Re-serialize the augmented map as the new payload
+                        payload = json.encode(
+                            MetricsPayload.serializer(),
+                            MetricsPayload(p)
+                        )
+                    } catch (e: Exception) {
+                        "Failed to merge metrics data: ${e.message}"
+                    }
+
+                    // The API key header is sent only when a key is configured.
+                    val headers = EvmetoSDK.apiKey?.let { mapOf("X-API-Key" to it) } ?: emptyMap()
+                    AdHttpClient.postJson(requestUri, payload, headers)
+                } else {
+                    "logInteractionToServer target URL is not trusted."
+                }
+            }
+        }
+    }
+}
