@@ -14,8 +14,9 @@ import com.linkedin.audiencenetwork.core.exceptionhandler.LiUncaughtExceptionHan
 import com.linkedin.audiencenetwork.core.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import t6.a_2
-import t8.h_2
+import androidx.work.WorkInfo
+import javax.inject.Provider
+import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
 
 /**
@@ -95,13 +96,13 @@ class LinkedInAudienceNetworkWorker(private val appContext: Context, private val
          * @return result of the scheduling operation or null if the work could not be scheduled
          */
         @SuppressLint("RestrictedApi")
-        inline fun <reified worker : CustomizedWorker<*>> a_2.scheduleWork(
+        inline fun <reified worker : CustomizedWorker<*>> Provider<WorkManager?>.scheduleWork(
             workRequest: OneTimeWorkRequest,
             workPolicy: ExistingWorkPolicy,
             logger: Logger,
             exceptionHandler: LiUncaughtExceptionHandler,
             dataBuilder: Data.Builder? = null
-        ): h_2? {
+        ): Flow<List<WorkInfo>>? {
             // One unique work name per CustomizedWorker subclass, so a second schedule for the
             // same subclass is settled by workPolicy.
             val uniqueWorkName = getUniqueWorkName(worker::class)
@@ -142,13 +143,13 @@ class LinkedInAudienceNetworkWorker(private val appContext: Context, private val
          * @return result of the scheduling operation or null if the work could not be scheduled
          */
         @SuppressLint("RestrictedApi")
-        inline fun <reified worker : CustomizedWorker<*>> a_2.scheduleWork(
+        inline fun <reified worker : CustomizedWorker<*>> Provider<WorkManager?>.scheduleWork(
             workRequest: PeriodicWorkRequest,
             workPolicy: ExistingPeriodicWorkPolicy,
             logger: Logger,
             exceptionHandler: LiUncaughtExceptionHandler,
             dataBuilder: Data.Builder? = null
-        ): h_2? {
+        ): Flow<List<WorkInfo>>? {
             // Same naming rule as the one-time overload; both overloads and cancelWork share this
             // name.
             val uniqueWorkName = getUniqueWorkName(worker::class)
@@ -177,7 +178,7 @@ class LinkedInAudienceNetworkWorker(private val appContext: Context, private val
          *
          * @param logger to use for logging
          */
-        inline fun <reified worker : CustomizedWorker<*>> a_2.cancelWork(
+        inline fun <reified worker : CustomizedWorker<*>> Provider<WorkManager?>.cancelWork(
             logger: Logger
         ) {
             // Cancels by unique name, so it stops all work enqueued for this subclass, one-time or

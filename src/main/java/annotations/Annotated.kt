@@ -1,0 +1,8 @@
+package annotations
+
+/**
+ * Something that carries [Annotations].
+ */
+interface Annotated {
+    fun getAnnotations(): Annotations
+}

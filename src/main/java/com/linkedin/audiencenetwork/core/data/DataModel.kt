@@ -1,0 +1,6 @@
+package com.linkedin.audiencenetwork.core.data
+
+/**
+ * A data object that the key-value storage keeps as JSON.
+ */
+interface DataModel

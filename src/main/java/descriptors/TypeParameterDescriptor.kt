@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * Declaration of a type parameter.
+ */
+interface TypeParameterDescriptor

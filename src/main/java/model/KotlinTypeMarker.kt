@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Marker for types.
+ */
+interface KotlinTypeMarker

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Marker for type constructors.
+ */
+interface TypeConstructorMarker

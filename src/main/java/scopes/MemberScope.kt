@@ -1,0 +1,6 @@
+package scopes
+
+/**
+ * Scope holding the members of a type.
+ */
+interface MemberScope

@@ -1,0 +1,6 @@
+package types
+
+/**
+ * A type argument; equal projections have strictly equal types.
+ */
+data class TypeProjection(val type: AbstractKotlinType)
