@@ -7,7 +7,8 @@ top=$1; out=$2
 res=""; pkgs=""
 for d in "$top"/aars/target/aar/*/ "$top"/aars/target/res-only/*/; do
     [ -d "$d/res" ] || continue
-    case "$d" in */core-1.12.0/) continue ;; esac
+    # core 1.12.0 and material are too new for this aapt; core 1.6.0 stands for the former.
+    case "$d" in */core-1.12.0/|*/material-*/) continue ;; esac
     # This aapt reads ids only in the <item type="id"> form.
     name=$(basename "$d"); rm -rf "$out/res/$name"; mkdir -p "$out/res"; cp -r "$d/res" "$out/res/$name"
     find "$out/res/$name" -path '*/values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' {} +
