@@ -1,5 +1,6 @@
 package feedad
 
+import ai.evmeto.android.sdk.EvmetoSDK
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 object AdIdProvider {
     @Volatile
-    private var adId: String? = null
+    internal var adId: String? = null
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
@@ -23,7 +24,7 @@ object AdIdProvider {
         // lookup, completion runs on an IO thread.
         scope.launch {
             val adv = withContext(Dispatchers.IO) {
-                try { AdvertisingIdClient.getAdvertisingIdInfo(Keys.System.context).id ?: "" } catch (_: Throwable) { "" }
+                try { AdvertisingIdClient.getAdvertisingIdInfo(EvmetoSDK.appContext).id ?: "" } catch (_: Throwable) { "" }
             }
             adId = adv
             completion(adv)

@@ -1,7 +1,9 @@
 package feedad
 
 import android.net.Uri
-import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
 
 internal class AdLoadReceivedSender(
     private val price: Double,
@@ -9,12 +11,12 @@ internal class AdLoadReceivedSender(
     private val adUnitId: String,
     private val device: DeviceInfo,
     private val app: AppInfo,
-    private val rawBidJson: JsonObject,
+    private val rawBidJson: JsonElement,
     private val user: User?,
     private val content: Content?
 ) {
     fun send() {
-        val baseLogUrl = Uri.parse(AdTracker.getAdLoadingLogUrl())
+        val baseLogUrl = Uri.parse(EvmetoAdTracker.adsLoadingLogUrl())
         // Nothing is sent when no ad-loading log URL is available.
         if (baseLogUrl == Uri.EMPTY) {
             return
@@ -35,24 +37,24 @@ internal class AdLoadReceivedSender(
         val timestamp = System.currentTimeMillis()
         val message = AdLoadReceivedValidResponseMessage(
             timestamp = timestamp,
-            price = price,
-            bidId = bidId,
+            bidFloor = price,
+            responseId = bidId,
             adUnitId = adUnitId,
             device = device,
             app = app,
-            rawBidJson = rawBidJson,
+            adObject = ((rawBidJson as? JsonArray)?.first() ?: rawBidJson).jsonObject,
             user = user,
             content = content
         )
 
         try {
-            val jsonBody = AdTracker.json.encodeToString(AdLoadReceivedValidResponseSerializer, message)
+            val jsonBody = EvmetoAdTracker.json.encodeToString(AdLoadReceivedValidResponseSerializer, message)
             // A throw from postJson is caught below too, so send never fails its caller; the empty
             // lambda discards the response.
             AdHttpClient.postJson(
                 url = url,
                 jsonBody = jsonBody,
-                headers = AdTracker.apiKeyHeaders()
+                headers = EvmetoAdTracker.apiKeyHeaders()
             ) { }
         } catch (e: Exception) {
             // Encoding failures are ignored

@@ -10,26 +10,26 @@ internal class AdLoadRequestJob(
     private val adUnitId: String,
     private val device: DeviceInfo,
     private val app: AppInfo,
-    private val user: User,
-    private val content: Content,
+    private val user: User?,
+    private val content: Content?,
 ) {
     fun run() {
-        val baseUri = Uri.parse(EvmetoAdTracker.getAdLoadingLogUrl())
+        val baseUri = Uri.parse(EvmetoAdTracker.adsLoadingLogUrl())
         // When the log URL parses to Uri.EMPTY, no request is made.
         if (baseUri == Uri.EMPTY) return
 
         // The existing path is kept, and "ad_load_request" is appended as its last segment.
         val endpoint = baseUri.buildUpon()
-            .path(baseUri.path?.let { it.Y("/", it) } ?: "")
+            .path(baseUri.path?.let { it.substringAfterLast("/", it) } ?: "")
             .appendPath("ad_load_request")
             .build()
         if (endpoint == Uri.EMPTY) return
 
         // eventTs is taken when run() executes, not when the job was created.
-        val message = AdLoadRequestMessage(
-            eventTs = System.currentTimeMillis(),
-            sessionSeconds = sessionSeconds,
-            adUnitId = adUnitId,
+        val message = AdLoadRequestedMessage(
+            timestamp = System.currentTimeMillis(),
+            bid_floor = sessionSeconds,
+            ad_unit_id = adUnitId,
             device = device,
             app = app,
             user = user,
@@ -37,8 +37,8 @@ internal class AdLoadRequestJob(
         )
 
         try {
-            val encoded = EvmetoAdTracker.json.encodeToString(AdLoadRequestMessageSerializer, message)
-            AdHttpClient.postJsonWithDefaults(endpoint, encoded, EvmetoAdTracker.apiKeyHeaders(), B8.l_2(8), 8)
+            val encoded = EvmetoAdTracker.json.encodeToString(AdLoadRequestedMessage.serializer(), message)
+            AdHttpClient.postJson(endpoint, encoded, EvmetoAdTracker.apiKeyHeaders())
         } catch (_: Exception) {
             // The request is dropped when it cannot be encoded or sent.
         }

@@ -1,17 +1,10 @@
 package feedad
 
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
+import kotlinx.serialization.Serializer
 
 /**
- * SerialName maps camelCase properties to snake_case JSON keys; only adType may be absent.
+ * Serializer generated from AdObject's declared properties, exposed only inside this module. The
+ * snake_case property names are the JSON keys; only ad_type may be absent.
  */
-@Serializable
-internal data class AdObject(
-    @SerialName("creative_url") val creativeUrl: String,
-    @SerialName("campaign_id") val campaignId: String,
-    @SerialName("advertiser_id") val advertiserId: String,
-    @SerialName("ad_group_id") val adGroupId: String,
-    @SerialName("event_ts") val eventTs: Long,
-    @SerialName("ad_type") val adType: AdType? = null
-)
+@Serializer(forClass = AdObject::class)
+internal object AdObjectSerializer

@@ -1,6 +1,7 @@
 package feedad
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Snake_case property names match the wire keys; user and content may be null.
@@ -15,6 +16,6 @@ internal data class AdShowMetricsMessage(
     val ad_unit_id: String,
     val device: DeviceInfo,
     val app: AppInfo,
-    val ad_object: G8.m_2,
+    val ad_object: JsonElement,
     val user: User?,
     val content: Content?)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package feedad
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -17,7 +19,7 @@ import kotlinx.serialization.json.JsonElement
 
 @Suppress("ConstructorParameterNaming")
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-internal object AdShowMetricsMessageSerializer : GeneratedSerializer<AdShowMetrics> {
+internal object AdShowMetricsMessageSerializer : GeneratedSerializer<AdShowMetricsMessage> {
   override val descriptor: SerialDescriptor =
     PluginGeneratedSerialDescriptor(
         "ai.evmeto.android.sdk.Internal.EvmetoLoggerToBiddingServer.AdShowMetricsMessage",
@@ -56,7 +58,7 @@ internal object AdShowMetricsMessageSerializer : GeneratedSerializer<AdShowMetri
       ContentSerializer.nullable,
     )
 
-  override fun deserialize(decoder: Decoder): AdShowMetrics {
+  override fun deserialize(decoder: Decoder): AdShowMetricsMessage {
     val dec = decoder.beginStructure(descriptor)
     var idx: Int
     var seen = 0
@@ -133,7 +135,7 @@ internal object AdShowMetricsMessageSerializer : GeneratedSerializer<AdShowMetri
     }
     // The !! below cannot throw after the mask check, because each bit is set only after its
     // variable is assigned.
-    return AdShowMetrics(
+    return AdShowMetricsMessage(
       // type defaults to "AdShowMetrics" when absent
       type ?: "AdShowMetrics",
       timestamp,
@@ -149,7 +151,7 @@ internal object AdShowMetricsMessageSerializer : GeneratedSerializer<AdShowMetri
     )
   }
 
-  override fun serialize(encoder: Encoder, value: AdShowMetrics) {
+  override fun serialize(encoder: Encoder, value: AdShowMetricsMessage) {
     val dec = encoder.beginStructure(descriptor)
     // type is written only when it differs from "AdShowMetrics" or when defaults are requested.
     // Decoding restores the omitted value.
@@ -157,13 +159,13 @@ internal object AdShowMetricsMessageSerializer : GeneratedSerializer<AdShowMetri
       dec.encodeStringElement(descriptor, 0, value.type)
     }
     dec.encodeLongElement(descriptor, 1, value.timestamp)
-    dec.encodeDoubleElement(descriptor, 2, value.adResponseArrivedLatency)
-    dec.encodeDoubleElement(descriptor, 3, value.adCreativeRenderLatency)
-    dec.encodeDoubleElement(descriptor, 4, value.adRenderE2eLatency)
-    dec.encodeStringElement(descriptor, 5, value.adUnitId)
+    dec.encodeDoubleElement(descriptor, 2, value.ad_response_arrived_latency)
+    dec.encodeDoubleElement(descriptor, 3, value.ad_creative_render_latency)
+    dec.encodeDoubleElement(descriptor, 4, value.ad_render_e2e_latency)
+    dec.encodeStringElement(descriptor, 5, value.ad_unit_id)
     dec.encodeSerializableElement(descriptor, 6, DeviceInfoSerializer, value.device)
     dec.encodeSerializableElement(descriptor, 7, AppInfoSerializer, value.app)
-    dec.encodeSerializableElement(descriptor, 8, JsonElement.serializer(), value.adObject)
+    dec.encodeSerializableElement(descriptor, 8, JsonElement.serializer(), value.ad_object)
     // user and content are always written, even as null, because decoding requires both keys to be
     // present.
     dec.encodeNullableSerializableElement(descriptor, 9, UserSerializer, value.user)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package feedad
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -12,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object AppInfoSerializer : GeneratedSerializer<AppInfo> {
+internal object AppInfoSerializer : GeneratedSerializer<AppInfo> {
     /**
      * Four elements. The serial name is fixed here and does not follow this file's package.
      */
@@ -80,11 +82,11 @@ object AppInfoSerializer : GeneratedSerializer<AppInfo> {
         val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
         compositeEncoder.encodeStringElement(descriptor, 0, value.bundle)
-        compositeEncoder.encodeStringElement(descriptor, 1, value.version)
+        compositeEncoder.encodeStringElement(descriptor, 1, value.ver)
         // Optional fields are written only when non-null, unless the encoder asks for defaults. In
         // that case, a null is written explicitly.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.sdkVersion != null) {
-            compositeEncoder.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.sdkVersion)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.sdk_ver != null) {
+            compositeEncoder.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.sdk_ver)
         }
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 3) || value.content != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 3, ContentSerializer, value.content)

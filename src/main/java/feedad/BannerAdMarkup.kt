@@ -19,7 +19,7 @@ import kotlinx.serialization.Serializable
  * @property position_offset_y_dp Vertical position offset in density-independent pixels, if any
  */
 @Serializable
-internal data class BannerAdMarkup(
+data class BannerAdMarkup(
     val image_url: String,
     val title: String,
     val price: String,

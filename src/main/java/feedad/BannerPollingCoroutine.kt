@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.runBannerPolling(adapter: EvmetoPlayerAdapte
         // seen.
         delay(500L)
 
-        val _playingFlag = if (adapter.isPlaying()) 1 else 0
+        val _playingFlag = if (adapter.isPlaying) 1 else 0
 
         // 1 while the player is paused
         val isPaused: Int = _playingFlag xor 1
@@ -26,10 +26,10 @@ internal suspend fun CoroutineScope.runBannerPolling(adapter: EvmetoPlayerAdapte
             ad.trackEvent("player_paused", "banner_ad", category = "others")
 
         if (_playingFlag == 0 && !ad.started) { // paused and no banner shown yet
-            val playerMillis = adapter.getCurrentPositionMs()
+            val playerMillis = adapter.currentPositionMs
 
             // Windows are half-open: a window (1000, 2000) matches positions 1000 through 1999 ms.
-            val hits = ad.adEntries.filter { entry -> ad.parseWindows(entry.bid.adm).any { playerMillis >= it.first && playerMillis < it.second } }
+            val hits = ad.adEntries.filter { entry -> ad.parseWindows(entry.rawBidJson).any { playerMillis >= it.first && playerMillis < it.second } }
             if (hits.isNotEmpty()) {
                 val bannerAdEntry = hits.random()
                 ad.currentAd = bannerAdEntry

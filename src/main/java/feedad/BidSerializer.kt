@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package feedad
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -104,8 +106,8 @@ internal object BidSerializer : GeneratedSerializer<Bid> {
     val dec = encoder.beginStructure(descriptor)
     // A null optional element is left out entirely unless the encoder requests defaults. In that
     // case an explicit null is written.
-    if (dec.shouldEncodeElementDefault(descriptor, 0) || value.bidId != null) {
-      dec.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.bidId)
+    if (dec.shouldEncodeElementDefault(descriptor, 0) || value.bid_id != null) {
+      dec.encodeNullableSerializableElement(descriptor, 0, String.serializer(), value.bid_id)
     }
     dec.encodeStringElement(descriptor, 1, value.impid)
     dec.encodeDoubleElement(descriptor, 2, value.price)

@@ -1,6 +1,7 @@
 package feedad
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 
 /**
  * device, app and ad_object are required; user and content may be null.
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
 internal data class BillingPixelRequest(
     val device: DeviceInfo,
     val app: AppInfo,
-    val ad_object: G8.m_2,
+    val ad_object: JsonElement,
     val user: User?,
     val content: Content?) {
 }

@@ -15,24 +15,24 @@ internal class BillingPixelSender(
         val request = BillingPixelRequest(
             device = device,
             app = app,
-            adObject = adObject,
+            ad_object = adObject,
             user = user,
             content = content
         )
 
         // Any exception from encoding or posting switches to a bare fetch of billingUrl.
         try {
-            val bodyJson = AdTracker.json.encodeToString(BillingPixelRequest.serializer(), request)
+            val bodyJson = EvmetoAdTracker.json.encodeToString(BillingPixelRequest.serializer(), request)
 
             AdHttpClient.postJson(
                 url = billingUrl,
                 jsonBody = bodyJson,
-                headers = AdTracker.apiKeyHeaders()
+                headers = EvmetoAdTracker.apiKeyHeaders()
             )
         } catch (e: Exception) {
             // Fall back to a plain request to the billing URL
             if (billingUrl.scheme != null) {
-                AdHttpClient.fetch(billingUrl)
+                AdHttpClient.fireGet(billingUrl)
             }
         }
     }

@@ -1,14 +1,10 @@
 package feedad
 
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
+import kotlinx.serialization.Serializer
 
 /**
- * Every field is optional; missing JSON keys decode as null.
+ * Serializer generated from Content's declared properties, exposed only inside this module. Every
+ * field is optional; missing JSON keys decode as null.
  */
-@Serializable
-internal data class Content(
-    @SerialName("series_name") val seriesName: String? = null,
-    @SerialName("episode_number") val episodeNumber: Int? = null,
-    val url: String? = null
-)
+@Serializer(forClass = Content::class)
+internal object ContentSerializer

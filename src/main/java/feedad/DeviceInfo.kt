@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package feedad
 
 import android.os.Build
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
 data class DeviceInfo(
@@ -19,4 +24,15 @@ data class DeviceInfo(
      */
     constructor(adid: String, ua: String, connection: String) :
             this(adid, ua, "", "Android", Build.VERSION.RELEASE, Build.MODEL, connection)
+
+    /**
+     * Used by DeviceInfoSerializer: seen has bit i set for each element i read, and a missing one
+     * throws, since all seven are required.
+     */
+    internal constructor(
+        adid: String?, seen: Int, ua: String?, ip: String?, os: String?, osv: String?, model: String?, connection: String?,
+    ) : this(
+        adid.also { if (0x7F != (seen and 0x7F)) throwMissingFieldException(seen, 0x7F, DeviceInfoSerializer.descriptor) }!!,
+        ua!!, ip!!, os!!, osv!!, model!!, connection!!,
+    )
 }

@@ -8,6 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlin.text.Charsets
 
 /**
@@ -16,7 +20,7 @@ import kotlin.text.Charsets
 internal object EvmetoAdTracker {
 
     // ---- Serialization ----
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     // ---- Coroutines ----
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -45,7 +49,7 @@ internal object EvmetoAdTracker {
     // ---- Headers ----
     internal fun apiKeyHeaders(): LinkedHashMap<String, String> = LinkedHashMap<String, String>().apply {
         // With no API key, the map stays empty and the header is left out rather than sent blank.
-        EvmetoSDK.getApiKey()?.let { put("X-API-Key", it) }
+        EvmetoSDK.apiKey?.let { put("X-API-Key", it) }
     }
 
     // ---- Reporting ----
@@ -56,7 +60,7 @@ internal object EvmetoAdTracker {
         adUnitId: String,
         device: DeviceInfo,
         app: AppInfo,
-        adObject: G8.e_2,
+        adObject: JsonArray,
         user: User?,
         content: Content?,
     ) {
@@ -86,7 +90,7 @@ internal object EvmetoAdTracker {
         adUnitId: String,
         device: DeviceInfo,
         app: AppInfo,
-        adObject: G8.m_2,
+        adObject: JsonElement,
         user: User?,
         content: Content?
     ) {
@@ -99,7 +103,7 @@ internal object EvmetoAdTracker {
         uri: Uri,
         device: DeviceInfo,
         app: AppInfo,
-        adObject: G8.e_2,
+        adObject: JsonArray,
         user: User?,
         content: Content?
     ) {
@@ -110,7 +114,7 @@ internal object EvmetoAdTracker {
 
     internal fun reportAdIdentifier(
         adid: String,
-        adObject: G8.e_2,
+        adObject: JsonArray,
         user: User?
     ) {
         // An empty id, which AdIdProvider returns when the lookup fails, is never reported.
@@ -129,7 +133,7 @@ internal object EvmetoAdTracker {
         clickedTarget: String,
         device: DeviceInfo,
         app: AppInfo,
-        adObject: G8.m_2,
+        adObject: JsonElement,
         user: User?,
         orientation: String?,
         copyVariant: String?,
@@ -142,8 +146,66 @@ internal object EvmetoAdTracker {
         }
     }
 
+    internal fun fireBillingPixel(
+        billingUrl: Uri,
+        device: DeviceInfo,
+        app: AppInfo,
+        adObject: JsonElement,
+        user: User?,
+        content: Content?
+    ) {
+        scope.launch {
+            BillingPixelSender(device, app, adObject, user, content, billingUrl).send()
+        }
+    }
+
+    // ---- Sending (on the IO pool) ----
+    private fun sendAdEvent(
+        bidPrice: Double, winningPrice: Double, adEventValue: Double, adUnitId: String,
+        device: DeviceInfo, app: AppInfo, adObject: JsonArray, user: User?, content: Content?,
+    ) = AdShowMetricsJob(bidPrice, winningPrice, adEventValue, adUnitId, device, app, adObject, user, content).run()
+
+    private fun sendAdRequest(
+        bidPrice: Double, adUnitId: String, device: DeviceInfo, app: AppInfo, user: User?, content: Content?,
+    ) = AdLoadRequestJob(bidPrice, adUnitId, device, app, user, content).run()
+
+    private fun sendAdLoadEvent(
+        bidPrice: Double, adNetwork: String?, adUnitId: String, device: DeviceInfo, app: AppInfo,
+        adObject: JsonElement, user: User?, content: Content?,
+    ) = AdLoadReceivedSender(bidPrice, adNetwork ?: "", adUnitId, device, app, adObject, user, content).send()
+
+    private suspend fun sendAdIdentifier(adid: String, adObject: JsonArray, user: User?) =
+        UserProfileUpdateJob(adid, adObject, user).send()
+
+    private suspend fun sendClick(
+        bidId: String, clickId: String, index: Int, clickContext: String, clickedTarget: String,
+        clickEvent: String?, targetUrl: String?, device: DeviceInfo, app: AppInfo, adObject: JsonElement, user: User?,
+    ) = ClickSendJob(bidId, clickId, index, clickContext, clickedTarget, clickEvent, targetUrl, device, app, adObject, user).send()
+
+    /** Posts a "DeepLink" event with the opened URI to {log url's last segment}/deep_link. */
+    private fun sendDeepLink(device: DeviceInfo, app: AppInfo, adObject: JsonArray, user: User?, content: Content?, uri: Uri) {
+        val base = Uri.parse(adsLoadingLogUrl())
+        if (base == Uri.EMPTY) return
+        val url = base.buildUpon().path(base.path?.let { it.substringAfterLast("/", it) } ?: "").appendPath("deep_link").build()
+        try {
+            val body = buildJsonObject {
+                put("type", "DeepLink")
+                put("timestamp", System.currentTimeMillis())
+                put("url", uri.toString())
+                put("device", json.encodeToJsonElement(DeviceInfo.serializer(), device))
+                put("app", json.encodeToJsonElement(AppInfo.serializer(), app))
+                put("ad_object", adObject)
+                user?.let { put("user", json.encodeToJsonElement(User.serializer(), it)) }
+                content?.let { put("content", json.encodeToJsonElement(Content.serializer(), it)) }
+            }
+            AdHttpClient.postJson(url, body.toString(), apiKeyHeaders())
+        } catch (_: Exception) {
+            // The event is dropped when it cannot be encoded or sent.
+        }
+    }
+
     // ---- Utilities ----
-    internal fun adsLoadingLogUrl(): String = "${EvmetoSDK.getEndpoint()}/logging/adsloading"
+    internal fun adsLoadingLogUrl(): String = "${EvmetoSDK.endpoint}/logging/adsloading"
 
     /**
      * The timestamp is taken at encoding time, so two calls with the same ids give different

@@ -6,7 +6,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.lifecycle.X_2
+import android.util.Log
 
 /**
  * Handles page loading, redirects, and errors in our WebView.
@@ -42,7 +42,7 @@ public class EvmetoBrowserWebViewClient(
   }
 
   override fun onReceivedSslError(view: WebView?, handler: android.webkit.SslErrorHandler?, error: android.net.http.SslError?) {
-    X_2.C("EvmetoBrowser: SSL error: ", error?.toString(), "message")
+    Log.e("EvmetoSDK", "EvmetoBrowser: SSL error: $error")
     // Cancelling aborts the load instead of proceeding past the certificate error.
     handler?.cancel()
   }

@@ -29,7 +29,7 @@ class EvmetoInterstitialAdapter: MediationInterstitialAd, EvmetoInterstitialAdLi
     override fun showAd(context: Context) {
         // Not ready (including no ad) reports error code 1. Before a successful load, showCallback
         // is null, so the failure goes nowhere.
-        if (ad?.isReady() == true) {
+        if (ad?.isReady == true) {
             val activity = context as? Activity
             ad?.show(activity)
         } else {

@@ -54,11 +54,11 @@ class EvmetoJsBridge(val activity: EvmetoWebViewActivity) {
 
     @JavascriptInterface
     fun click(clickEvent: String?, targetUrl: String?) {
-        activity.runOnUiThread(MetricsTask(activity, clickEvent, targetUrl, action = 1))
+        activity.runOnUiThread(MetricsTask(activity, clickEvent, targetUrl, kind = 1))
     }
 
     @JavascriptInterface
     fun logInteractionToServer(url: String, interactionDataJson: String) {
-        activity.runOnUiThread(MetricsTask(activity, url, interactionDataJson, action = 2))
+        activity.runOnUiThread(MetricsTask(activity, url, interactionDataJson, kind = 2))
     }
 }

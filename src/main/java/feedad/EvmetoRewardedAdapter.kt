@@ -5,10 +5,12 @@ import ai.evmeto.android.sdk.EvmetoRewardedAd
 import ai.evmeto.android.sdk.EvmetoRewardedAdListener
 import android.app.Activity
 import android.content.Context
+import app.ui.callbacks.CallbackAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAd
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
+import com.google.android.gms.ads.rewarded.RewardItem
 
 /**
  * Mediation adapter for EvmetoRewardedAd
@@ -26,7 +28,7 @@ class EvmetoRewardedAdapter : MediationRewardedAd, EvmetoRewardedAdListener {
     override fun showAd(context: Context) {
         // Not ready (including no ad) reports error code 1. Before a successful load, showCallback
         // is null, so the failure goes nowhere.
-        if (ad?.isReady() == true) {
+        if (ad?.isReady == true) {
             val activity = context as? Activity
             ad?.show(activity)
         } else {
@@ -80,3 +82,9 @@ class EvmetoRewardedAdapter : MediationRewardedAd, EvmetoRewardedAdListener {
         showCallback?.onAdClosed()
     }
 }
+
+/**
+ * The reward as the mediation reward type. CallbackAdapter's RewardItem members read the amount
+ * and type from the EvmetoReward it holds; they do not depend on the kind.
+ */
+private fun EvmetoReward.toMediationReward(): RewardItem = CallbackAdapter(this, 0)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * ExtSerializer defines the wire format and leaves out null properties.
  */
 @Serializable(with = ExtSerializer::class)
-internal data class Ext(
+data class Ext(
     @SerialName("ai_model")
     val ai_model: String? = null,
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package feedad
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -178,28 +180,28 @@ internal object FeedAdMarkupSerializer : GeneratedSerializer<FeedAdMarkup> {
    */
   override fun serialize(encoder: Encoder, value: FeedAdMarkup) {
     val dec = encoder.beginStructure(descriptor)
-    dec.encodeStringElement(descriptor, 0, value.imageUrl)
+    dec.encodeStringElement(descriptor, 0, value.image_url)
     dec.encodeStringElement(descriptor, 1, value.title)
     dec.encodeStringElement(descriptor, 2, value.price)
     // A null original_price is omitted, and decoding it again yields null. With defaults
     // requested, an explicit null is written.
-    if (dec.shouldEncodeElementDefault(descriptor, 3) || value.originalPrice != null) {
-      dec.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.originalPrice)
+    if (dec.shouldEncodeElementDefault(descriptor, 3) || value.original_price != null) {
+      dec.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.original_price)
     }
-    dec.encodeStringElement(descriptor, 4, value.ctaText)
-    dec.encodeStringElement(descriptor, 5, value.ctaUrl)
-    if (dec.shouldEncodeElementDefault(descriptor, 6) || value.positionGravity != null) {
-      dec.encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.positionGravity)
+    dec.encodeStringElement(descriptor, 4, value.cta_text)
+    dec.encodeStringElement(descriptor, 5, value.cta_url)
+    if (dec.shouldEncodeElementDefault(descriptor, 6) || value.position_gravity != null) {
+      dec.encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.position_gravity)
     }
-    if (dec.shouldEncodeElementDefault(descriptor, 7) || value.positionOffsetYDp != null) {
-      dec.encodeNullableSerializableElement(descriptor, 7, Int.serializer(), value.positionOffsetYDp)
+    if (dec.shouldEncodeElementDefault(descriptor, 7) || value.position_offset_y_dp != null) {
+      dec.encodeNullableSerializableElement(descriptor, 7, Int.serializer(), value.position_offset_y_dp)
     }
-    if (dec.shouldEncodeElementDefault(descriptor, 8) || value.materialUrl != null) {
-      dec.encodeNullableSerializableElement(descriptor, 8, String.serializer(), value.materialUrl)
+    if (dec.shouldEncodeElementDefault(descriptor, 8) || value.material_url != null) {
+      dec.encodeNullableSerializableElement(descriptor, 8, String.serializer(), value.material_url)
     }
     // An "image" value is omitted so that it matches the decode default and round-trips unchanged.
-    if (dec.shouldEncodeElementDefault(descriptor, 9) || value.materialType != "image") {
-      dec.encodeStringElement(descriptor, 9, value.materialType)
+    if (dec.shouldEncodeElementDefault(descriptor, 9) || value.material_type != "image") {
+      dec.encodeStringElement(descriptor, 9, value.material_type)
     }
     dec.endStructure(descriptor)
   }

@@ -197,7 +197,7 @@ internal class FeedAdWebViewClient(
         if (scheme != "intent" && scheme != "http" && scheme != "https") return false
         // Only the first navigation sets pendingUrl, but every qualifying navigation still opens.
         if (owner.pendingUrl == null) {
-            owner.pendingUrl = EvmetoFeedAd.buildPendingUrl(owner.onClicked.useDefaultSwipeOverlay, targetUrl)
+            owner.pendingUrl = EvmetoFeedAd.buildPendingUrl(owner.onClicked, targetUrl)
         }
         owner.openUrl(targetUrl)
         // Returning true cancels the load in this web view.

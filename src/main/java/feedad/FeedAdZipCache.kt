@@ -1,8 +1,11 @@
 package feedad
 
+import ai.evmeto.android.sdk.EvmetoSDK
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import java.net.URL
+import java.util.UUID
 import java.util.zip.ZipInputStream
 
 /**
@@ -12,10 +15,27 @@ internal object FeedAdZipCache {
 
     val folder: File by lazy {
         // Throws on first access if filesDir is null; mkdirs leaves an existing folder untouched.
-        File(Context.filesDir!!, "ad_cache").apply { mkdirs() }
+        File(EvmetoSDK.appContext.filesDir!!, "ad_cache").apply { mkdirs() }
     }
     val lock = Any()
     val cache = mutableMapOf<String, String>()
+
+    /**
+     * Downloads the ZIP bundle at [url] and unpacks it below [folder]. Returns the directory that
+     * holds index.html, or null when the archive has none. A URL unpacked before is not fetched
+     * again.
+     */
+    fun download(url: String): File? {
+        synchronized(lock) { cache[url] }?.let { return File(it) }
+        // The same URL always unpacks into the same folder, so a repeated download replaces it.
+        val target = File(folder, UUID.nameUUIDFromBytes(url.toByteArray()).toString())
+        target.deleteRecursively()
+        target.mkdirs()
+        URL(url).openStream().use { unzip(it, target) }
+        val dir = findIndexHtml(target)?.parentFile ?: return null
+        synchronized(lock) { cache[url] = dir.path }
+        return dir
+    }
 
     /**
      * Find index.html in the extracted directory.

@@ -16,13 +16,26 @@ data class Impression(
 ) {
 
     /**
+     * Keeps id at its default "1" and takes the ad unit as tagid.
+     */
+    constructor(
+        tagid: String?,
+        interstitial: InterstitialSpec?,
+        rewarded: Rewarded?,
+        banner: BannerSpec?,
+        feed: Feed?,
+        bidfloor: Double?,
+        ad_type: AdType?,
+    ) : this("1", tagid, interstitial, rewarded, banner, feed, bidfloor, ad_type)
+
+    /**
      * Slot indices follow the descriptor. Slot 7, "ad_type", is built by SerializerFactory(2) on
      * first use. PUBLICATION may run the factory on several threads at once, but only one result
      * is kept.
      */
     companion object {
         // Element serializers resolved lazily; only "ad_type" needs one
-        val serializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
+        val serializers: Array<Lazy<Any?>?> = arrayOf(
             null, null, null,
             null, null, null, null,
             lazy(LazyThreadSafetyMode.PUBLICATION, SerializerFactory(2)))

@@ -7,12 +7,12 @@ import java.util.Date
 
 internal suspend fun CoroutineScope.loadInterstitial(ad: EvmetoInterstitialAd, bid: Bid, url: String, response: BidResponse) {
     ad.pageFinishedAt = Date()
-    ad.bidId = bid.bidId
+    ad.bidId = bid.bid_id
 
     ad.admUrl = Uri.parse(url)
 
     // use the bid's url or build the billing url from the bid id
-    ad.billingPixelUrl = bid.adm?.let { Uri.parse(it) } ?: ad.bidId?.takeIf { it.isNotEmpty() }?.let {
+    ad.billingPixelUrl = bid.burl?.let { Uri.parse(it) } ?: ad.bidId?.takeIf { it.isNotEmpty() }?.let {
         Uri.parse("${ad.billingEndpointBase}?bidid=${it}&win=1")
     }
 
@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.loadInterstitial(ad: EvmetoInterstitialAd, b
     }
 
     // ready is set before onAdLoaded, so the delegate sees an ad that is already marked loaded.
-    ad.ready = true
+    ad.isReady = true
     ad.delegate?.onAdLoaded(ad)
 
     val deviceInfo = ad.deviceInfo
@@ -39,15 +39,15 @@ internal suspend fun CoroutineScope.loadInterstitial(ad: EvmetoInterstitialAd, b
 
     if (deviceInfo != null && appInfo != null && bids != null) {
         // We have all data needed for tracking event
-        AdTracker.reportAdLoadEvent(
+        EvmetoAdTracker.reportAdLoadEvent(
             ad.bidFloor,
-            response.responseId,
+            response.response_id,
             ad.adUnitId,
             deviceInfo,
             appInfo,
             bids,
-            ad.contentInfo,
-            ad.privacyInfo
+            ad.privacyInfo,
+            ad.contentInfo
         )
     }
 }

@@ -1,6 +1,7 @@
 package feedad
 
 import android.net.Uri
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Parsed markup sits beside its raw string. billingURL, adObject and bidId are optional.
@@ -11,5 +12,5 @@ data class PendingEntry(
     val billingURL: Uri?,
     val adObject: AdObject?,
     val bidId: String?,
-    val rawBidJson: G8.m_2,
+    val rawBidJson: JsonObject,
 )

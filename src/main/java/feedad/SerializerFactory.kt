@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.EnumDescriptor
 import kotlinx.serialization.internal.EnumSerializer
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
+import java.util.concurrent.TimeUnit
 
 /**
  * Builds the object selected by kind on each call. Any kind above 10 falls through to the last
@@ -20,15 +20,15 @@ import okhttp3.internal.Util
 class SerializerFactory(private val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (this.kind) {
-            0 -> return ListSerializer(ListElementSerializer)
+            0 -> return ListSerializer(BidSerializer)
             1 -> {
                 // HTTP client with timeouts given in seconds
                 val builder = OkHttpClient.Builder()
-                builder.b(15L)
-                builder.c(30L)
-                builder.w = Util.b(30L)
-                builder.t = Util.b(60L)
-                return OkHttpClient(builder)
+                builder.connectTimeout(15L, TimeUnit.SECONDS)
+                builder.readTimeout(30L, TimeUnit.SECONDS)
+                builder.writeTimeout(30L, TimeUnit.SECONDS)
+                builder.callTimeout(60L, TimeUnit.SECONDS)
+                return builder.build()
             }
             2 -> return AdType.serializer()
             3 -> return AdType.serializer()

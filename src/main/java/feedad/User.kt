@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * UserSerializer defines the wire format and leaves out null properties.
  */
 @Serializable(with = UserSerializer::class)
-internal data class User(
+data class User(
     @SerialName("user_id")
     val user_id: String? = null,
 

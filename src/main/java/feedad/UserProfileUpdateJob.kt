@@ -3,14 +3,16 @@ package feedad
 import ai.evmeto.android.sdk.EvmetoSDK
 import android.net.Uri
 import androidx.core.net.toUri
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.jsonObject
 
 /**
  * Posts adid, the ad object and the user to user_profile/update.
  */
-class UserProfileUpdateJob(
+internal class UserProfileUpdateJob(
     private val adid: String,
-    private val adObject: G8.e_2,
-    private val user: User
+    private val adObject: JsonArray,
+    private val user: User?
 ) {
 
     suspend fun send() {
@@ -21,16 +23,16 @@ class UserProfileUpdateJob(
 
         val requestPayload = UserProfileUpdateRequest(
             adid = adid,
-            adObject = adObject,
+            adObject = adObject.first().jsonObject,
             user = user
         )
 
         // Encoding or posting exceptions are logged as warnings and swallowed.
         try {
-            val jsonString = json.encodeToString(UserProfileUpdateRequestSerializer, requestPayload)
+            val jsonString = EvmetoAdTracker.json.encodeToString(UserProfileUpdateRequestSerializer, requestPayload)
             "Sending User Profile Update".d()
             // The callback only logs the outcome, and nothing here retries a failed request.
-            AdHttpClient.postJsonWithDefaults(updateUrl, jsonString, apiKeyHeaders()) { success ->
+            AdHttpClient.postJson(updateUrl, jsonString, EvmetoAdTracker.apiKeyHeaders()) { success ->
                 if (!success) {
                     "The server returned 4xx status while updating user profile".e()
                 } else {

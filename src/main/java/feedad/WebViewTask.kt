@@ -10,7 +10,7 @@ import java.util.Locale
  * Runs one bridge action on the view's thread. The mode selects the action, and the default of 1
  * is the click path.
  */
-class WebViewTask(
+internal class WebViewTask(
     private val data: String?,
     private val view: FeedAdH5View,
     private val mode: Int = 1,
@@ -41,7 +41,7 @@ class WebViewTask(
 
             1 -> {
                 // Null data becomes an empty string.
-                view.pendingUrl = EvmetoFeedAd.buildPendingUrl(view.onClicked.useDefaultSwipeOverlay, data ?: "")
+                view.pendingUrl = EvmetoFeedAd.buildPendingUrl(view.onClicked, data ?: "")
             }
 
             2, 3 -> {
@@ -71,7 +71,7 @@ class WebViewTask(
                     if (!file.exists()) {
                         // Local file not found; nothing is loaded.
                     } else {
-                        view.post(com.facebook.login.widget.a_2(18, wv, file))
+                        view.post { wv.loadUrl("file://${file.absolutePath}") }
                     }
                 }
             }

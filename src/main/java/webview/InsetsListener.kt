@@ -1,7 +1,7 @@
 package webview
 
-import W.E0_2
-import W.v_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import ai.evmeto.android.sdk.Internal.EvmetoWebViewActivity
 import android.view.View
 import android.widget.FrameLayout
@@ -15,18 +15,18 @@ class InsetsListener(
     val topOffset: Int,
     val bottomOffset: Int,
     val closeButtonSize: Int
-) : v_2 {
-    override fun y(
+) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(
         view: View,
-        insets: E0_2
-    ): E0_2 {
-        val systemBars = insets.a.f(519)
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-        val displayCutout = insets.a.f(128)
+        val displayCutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
 
         // The larger inset of both masks is used on each side
-        val finalTop = Math.max(systemBars.b, displayCutout.b)
-        val finalBottom = Math.max(systemBars.d, displayCutout.d)
+        val finalTop = Math.max(systemBars.top, displayCutout.top)
+        val finalBottom = Math.max(systemBars.bottom, displayCutout.bottom)
 
         // Update WebView Margins precisely using the dynamic heights
         val webParams = activity.webView.layoutParams as FrameLayout.LayoutParams

@@ -5,7 +5,7 @@ import ai.evmeto.android.sdk.EvmetoSDK
 import android.net.Uri
 import app.ui.callbacks.CallbackAdapter
 import feedad.AdHttpClient
-import feedad.AdTracker
+import feedad.EvmetoAdTracker
 import feedad.AppInfoSerializer
 import feedad.DeviceInfoSerializer
 import feedad.WebViewFinishListener
@@ -20,7 +20,7 @@ import okhttp3.Request
 class MetricsTask(
     val activity: EvmetoWebViewActivity,
     val userAgent: String?,
-    val url: String,
+    val url: String?,
     val kind: Int
 ) : Runnable {
     override fun run() {
@@ -30,7 +30,7 @@ class MetricsTask(
                 // cleared to null.
                 val computedBaseUrl = activity.bidId?.let {
                     bid ->
-                    activity.adObject?.campaignId?.let { cid -> AdTracker.encodeBidPayload(bid, cid) }
+                    activity.adObject?.campaign_id?.let { cid -> EvmetoAdTracker.encodeBidPayload(bid, cid) }
                 }
                 activity.baseUrl = computedBaseUrl
 
@@ -49,6 +49,7 @@ class MetricsTask(
                 )
             }
             0 -> {
+                val url = url ?: return
                 activity.webView.settings.userAgentString = userAgent
 
                 // The check ignores case, so a URL ending in .ZIP also takes the download path.
@@ -59,7 +60,7 @@ class MetricsTask(
 
                     val request = Request.Builder().url(url).apply {
                         userAgent?.let { ua ->
-                            c("User-Agent", ua)
+                            header("User-Agent", ua)
                         }
                     }.build()
 
@@ -74,6 +75,7 @@ class MetricsTask(
             else -> {
                 // For this kind, userAgent holds the target URL and url holds the JSON payload
                 val requestUri = Uri.parse(userAgent)
+                val url = url ?: return
                 // A target URL without a host is dropped without sending anything.
                 val targetDomain = requestUri.host
                 if (targetDomain == null) {
@@ -95,9 +97,9 @@ class MetricsTask(
                     try {
                         // Keys added below overwrite any value of the same name in the caller's
                         // payload.
-                        val p = json.decode(
-                            url,
-                            MetricsPayload.serializer()
+                        val p = json.decodeFromString(
+                            MetricsPayload.serializer(),
+                            url
                         ).toMutableMap()
                         // Inject device info if we have it!
                         activity.deviceInfo?.let { d ->
@@ -114,16 +116,16 @@ class MetricsTask(
                             p["bid_id"] = JsonValues.primitive(b)
                         }
                         // Campaign id of the ad object
-                        val cId = activity.adObject?.campaignId
+                        val cId = activity.adObject?.campaign_id
                         // The click id is derived from the bid id and the campaign id
                         activity.bidId?.let { bId ->
                             cId?.let { vId ->
-                                AdTracker.encodeBidPayload(bId, vId)
+                                EvmetoAdTracker.encodeBidPayload(bId, vId)
                             }
                         }
                             ?.let { p["click_id"] = JsonValues.primitive(it) }
                         // Re-serialize the augmented map as the new payload
-                        payload = json.encode(
+                        payload = json.encodeToString(
                             MetricsPayload.serializer(),
                             MetricsPayload(p)
                         )

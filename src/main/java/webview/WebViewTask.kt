@@ -37,7 +37,7 @@ class WebViewTask(
                 // timeout at step 0.
                 restartTimerOnResume = false
                 stepIndex = 0
-                standardTimeoutRemaining = standardTimeoutMillis
+                standardTimeoutRemaining = standardTimeoutMiliseconds
 
                 // Hide the emergency close button and start the standard timer
                 closeButton.visibility = View.GONE

@@ -4,7 +4,7 @@ import app.common.Payload
 import app.deferred.DescriptorSupplier
 import app.descriptor.DescriptorBuilder
 import app.json.DeferredDescriptor
-import app.json.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 import app.json.JsonValue
 import app.jsontext.JsonQuoting
 import app.lookup.SerializerLookup
@@ -112,14 +112,14 @@ class CaseFunction1(val kind: Int) : Function1<Any?, Any?> {
         25 -> EvmetoSDK.a(p1 as Byte)
         26 -> {
             val builder = p1 as JsonBuilder
-            val map = EvmetoWebViewActivity.A
+            val map = EvmetoWebViewActivity.sessionActivities
             // Kinds 26 and 27 configure the builder identically.
             builder.ignoreUnknownKeys = true
             Unit
         }
         27 -> {
             val builder = p1 as JsonBuilder
-            val map = EvmetoWebViewActivity.A
+            val map = EvmetoWebViewActivity.sessionActivities
             builder.ignoreUnknownKeys = true
             Unit
         }

@@ -5,7 +5,7 @@ package app.serial
 
 import android.os.Bundle
 
-import androidx.lifecycle.X_2
+import android.util.Log
 
 import app.coroutine.TrackedElement
 import app.coroutinestate.FoldState
@@ -88,27 +88,27 @@ class CaseFunction2(val kind: Int) : Function2<Any?, Any?, Any?> {
         }
         7 -> {
             p1 as Call?
-            X_2.C("Failed to send ad load received valid response: ", (p2 as IOException).message, "message")
+            Log.e("EvmetoSDK", "Failed to send ad load received valid response: " + (p2 as IOException).message)
             Unit
         }
         8 -> {
             p1 as Call?
-            X_2.C("Failed to send ad load request: ", (p2 as IOException).message, "message")
+            Log.e("EvmetoSDK", "Failed to send ad load request: " + (p2 as IOException).message)
             Unit
         }
         9 -> {
             p1 as Call?
-            X_2.C("Failed to send Ad Show Metrics: ", (p2 as IOException).message, "message")
+            Log.e("EvmetoSDK", "Failed to send Ad Show Metrics: " + (p2 as IOException).message)
             Unit
         }
         10 -> {
             p1 as Call?
-            X_2.C("Failed to send banner click: ", (p2 as IOException).message, "message")
+            Log.e("EvmetoSDK", "Failed to send banner click: " + (p2 as IOException).message)
             Unit
         }
         11 -> {
             p1 as Call?
-            X_2.C("Failed to update user profile: ", (p2 as IOException).message, "message")
+            Log.e("EvmetoSDK", "Failed to update user profile: " + (p2 as IOException).message)
             Unit
         }
         12 -> {

@@ -1,6 +1,7 @@
 package app.serial
 
 import app.text.StringConcat
+import kotlinx.serialization.SerializationException
 
 open class UnknownFieldException : SerializationException {
     constructor(message: String) : super(message)

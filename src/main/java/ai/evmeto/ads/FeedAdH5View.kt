@@ -22,7 +22,7 @@ import feedad.ExternalBrowserTracker
 import feedad.FeedAdChromeClient
 import feedad.FeedAdWebViewClient
 import feedad.EvmetoAdTracker
-import feedad.EvmetoJsBridge
+import feedad.EvmetoJsBridge2
 
 import java.io.File
 
@@ -32,7 +32,7 @@ import java.io.File
  */
 internal class FeedAdH5View(
     context: Context,
-    private val bundleDir: File,
+    val bundleDir: File,
     val onClicked: ClickCallback,
     private val clickCallback: CloseCallback?,
 ) : FrameLayout(context) {
@@ -40,7 +40,7 @@ internal class FeedAdH5View(
     /**
      * Null after destroyWebView. Every later WebView step then does nothing.
      */
-    private var webView: WebView? = null
+    var webView: WebView? = null
     private var paused = false
     /**
      * Holds the click id that openUrl appends to the next URL. Each open consumes it.
@@ -80,7 +80,7 @@ internal class FeedAdH5View(
             webChromeClient = FeedAdChromeClient()
 
             // Page scripts reach this bridge as the global object "evmeto".
-            addJavascriptInterface(EvmetoJsBridge(this@FeedAdH5View), "evmeto")
+            addJavascriptInterface(EvmetoJsBridge2(this@FeedAdH5View), "evmeto")
         }
         webView = wv
         rootLayout.addView(wv, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -213,9 +213,9 @@ internal class FeedAdH5View(
                 context.startActivity(intent)
             } else {
                 // With a callback, the tracker opens the URL and reports the result through
-                // onUrlOpened.
-                ExternalBrowserTracker.open(context, targetUrl) { opened ->
-                    cap.onUrlOpened(opened)
+                // onUrlOpened once the user comes back.
+                ExternalBrowserTracker.launch(context, targetUrl) { url, seconds ->
+                    cap.onUrlOpened(url, seconds)
                 }
             }
         } catch (e: Exception) {

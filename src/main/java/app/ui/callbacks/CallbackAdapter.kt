@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.SystemClock
+import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -19,6 +21,7 @@ import com.google.android.material.dockedtoolbar.DockedToolbarLayout
 import com.google.android.material.navigationrail.NavigationRailView
 import java.io.File
 import java.io.IOException
+import java.lang.reflect.Field
 import java.util.ConcurrentModificationException
 import java.util.Objects
 import java.util.UUID
@@ -89,6 +92,9 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
     }
 
     companion object {
+        /** A field the library keeps to itself, which its own listeners read directly. */
+        private fun hidden(owner: Class<*>, name: String): Field = owner.getDeclaredField(name).apply { isAccessible = true }
+
         @JvmStatic
         fun create(value: Int): CallbackAdapter {
             return CallbackAdapter(n5.a_2.a(g5.H_2.a(value)), 25)
@@ -159,13 +165,13 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
                 val systemInsets = impl.f(519)
                 val cutoutInsets = impl.f(128)
                 val rail = target as NavigationRailView
-                if (rail.j ?: rail.fitsSystemWindows) {
+                if (hidden(NavigationRailView::class.java, "paddingTopSystemWindowInsets").get(rail) as Boolean? ?: rail.fitsSystemWindows) {
                     padding.b += systemInsets.b
                 }
-                if (rail.k ?: rail.fitsSystemWindows) {
+                if (hidden(NavigationRailView::class.java, "paddingBottomSystemWindowInsets").get(rail) as Boolean? ?: rail.fitsSystemWindows) {
                     padding.d += systemInsets.d
                 }
-                if (rail.l ?: rail.fitsSystemWindows) {
+                if (hidden(NavigationRailView::class.java, "paddingStartSystemWindowInsets").get(rail) as Boolean? ?: rail.fitsSystemWindows) {
                     if (w4.E_2.i(view)) {
                         padding.a = Math.max(systemInsets.c, cutoutInsets.c) + padding.a
                     } else {
@@ -177,19 +183,22 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
             }
             else -> {
                 val toolbar = target as DockedToolbarLayout
-                val topFlag = toolbar.a
-                if (topFlag == null || toolbar.b == null || topFlag || toolbar.b) {
+                val topFlag = hidden(DockedToolbarLayout::class.java, "paddingTopSystemWindowInsets").get(toolbar) as Boolean?
+                val bottomFlag = hidden(DockedToolbarLayout::class.java, "paddingBottomSystemWindowInsets").get(toolbar) as Boolean?
+                val hasGravity = DockedToolbarLayout::class.java.getDeclaredMethod("hasGravity", ViewGroup.LayoutParams::class.java, Int::class.java)
+                hasGravity.isAccessible = true
+                if (topFlag == null || bottomFlag == null || topFlag || bottomFlag) {
                     val barInsets = insets.a.f(655)
                     val bottomInset = barInsets.d
                     val layoutParams = view.layoutParams
-                    val atTop = DockedToolbarLayout.a(toolbar, layoutParams, 48)
+                    val atTop = hasGravity.invoke(toolbar, layoutParams, 48) as Boolean
                     val topInset = barInsets.b
-                    val defaultTop = if (atTop && toolbar.a == null && toolbar.fitsSystemWindows) topInset else 0
-                    val defaultBottom = if (DockedToolbarLayout.a(toolbar, layoutParams, 80) && toolbar.b == null
+                    val defaultTop = if (atTop && topFlag == null && toolbar.fitsSystemWindows) topInset else 0
+                    val defaultBottom = if (hasGravity.invoke(toolbar, layoutParams, 80) as Boolean && bottomFlag == null
                             && toolbar.fitsSystemWindows) bottomInset else 0
-                    val bottomOverride = toolbar.b
+                    val bottomOverride = bottomFlag
                     val bottomPadding = if (bottomOverride != null) (if (!bottomOverride) 0 else bottomInset) else defaultBottom
-                    val topOverride = toolbar.a
+                    val topOverride = topFlag
                     val topPadding = if (topOverride != null) (if (topOverride) topInset else 0) else defaultTop
                     padding.b += topPadding
                     padding.d += bottomPadding
@@ -305,14 +314,14 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
     override fun onFailure(call: Call, e: IOException) {
         when (kind) {
             9 -> {
-                androidx.lifecycle.X_2.C("BannerAd: Image load failed: ", e.message, "message")
+                Log.e("EvmetoSDK", "BannerAd: Image load failed: " + e.message)
                 (target as AdCallbackRouter).invoke(null)
             }
             11 -> {
-                androidx.lifecycle.X_2.C("Download failed: ", e.message, "message")
+                Log.e("EvmetoSDK", "Download failed: " + e.message)
             }
             else -> {
-                androidx.lifecycle.X_2.C("FeedAd: Image load failed: ", e.message, "message")
+                Log.e("EvmetoSDK", "FeedAd: Image load failed: " + e.message)
                 (target as Function1<Bitmap?, Unit>).invoke(null)
             }
         }
@@ -349,7 +358,7 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
                                 activity.runOnUiThread(FileLoadTask(activity, indexFile, 1))
                             }
                         } catch (e: Exception) {
-                            androidx.lifecycle.X_2.C("Unzip failed: ", e.message, "message")
+                            Log.e("EvmetoSDK", "Unzip failed: " + e.message)
                         }
                     }
                 }
@@ -374,9 +383,9 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
         when (kind) {
             4 -> {
                 val behavior = target as SwipeDismissBehavior<*>
-                if (behavior.w(view)) {
+                if (behavior.canSwipeDismissView(view)) {
                     val isRtl = view.layoutDirection == 1
-                    val direction = behavior.d
+                    val direction = hidden(SwipeDismissBehavior::class.java, "swipeDirection").getInt(behavior)
                     val offset = if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width
                     view.offsetLeftAndRight(offset)
                     view.alpha = 0.0f
@@ -386,8 +395,8 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
             }
             else -> {
                 val drawer = target as DrawerLayout
-                if (DrawerLayout.k(view) && drawer.g(view) != 2) {
-                    drawer.b(view, true)
+                if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != 2) {
+                    drawer.closeDrawer(view, true)
                     return true
                 }
                 return false
@@ -447,8 +456,9 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
     override fun y(view: View, insets: W.E0_2): W.E0_2 {
         val layout = target as CollapsingToolbarLayout
         val newInsets: W.E0_2? = if (layout.fitsSystemWindows) insets else null
-        if (!Objects.equals(layout.E, newInsets)) {
-            layout.E = newInsets
+        val lastInsets = hidden(CollapsingToolbarLayout::class.java, "lastInsets")
+        if (!Objects.equals(lastInsets.get(layout), newInsets)) {
+            lastInsets.set(layout, newInsets)
             layout.requestLayout()
         }
         return insets.a.c()

@@ -47,7 +47,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val adObjectId = args[1] as String
         val wrapped: List<Any?> = try {
           val ad = EvmetoInterstitialAd(adUnitId)
-          ad.setDelegate(AdEventDelegate(plugin, adObjectId, adUnitId))
+          ad.delegate = AdEventListener(plugin, adObjectId, adUnitId)
           // The ad is stored under adObjectId before load() runs, so a later show call with that
           // id can find it. Loading again under the same id replaces the earlier entry.
           plugin.d[adObjectId] = ad
@@ -82,7 +82,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val adObjectId = args[1] as String
         val wrapped: List<Any?> = try {
           val ad = EvmetoRewardedAd(adUnitId)
-          ad.setDelegate(AdEventDelegate(plugin, adObjectId, adUnitId))
+          ad.delegate = AdEventListener(plugin, adObjectId, adUnitId)
           plugin.d[adObjectId] = ad
           ad.load()
           wrapResult(null as String?)
@@ -112,7 +112,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val adObjectId = args[1] as String
         val wrapped: List<Any?> = try {
           val ad = EvmetoBannerAd(adUnitId)
-          ad.setDelegate(AdEventDelegate(plugin, adObjectId, adUnitId))
+          ad.setDelegate(AdEventListener(plugin, adObjectId, adUnitId))
           plugin.d[adObjectId] = ad
           ad.load()
           wrapResult(null as String?)

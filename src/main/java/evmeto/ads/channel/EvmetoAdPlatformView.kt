@@ -1,7 +1,7 @@
 package evmeto.ads.channel
 
 import ai.evmeto.android.sdk.EvmetoFeedAd
-import ai.evmeto.evmeto_ads.BannerContainer
+import ai.evmeto.evmeto_ads.BannerContainerLayout
 
 import android.content.Context
 import android.view.View
@@ -40,7 +40,7 @@ class EvmetoAdPlatformView(
             }
             (apiImpl.g as LinkedHashMap<Any?, Any?>)[adObjectId] = container
         } else {
-            container = BannerContainer(context).apply {
+            container = BannerContainerLayout(context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,7 @@
 package ai.evmeto.android.sdk
 
 /**
- * Sealed, so when over its subtypes can be exhaustive.
+ * Open to the SDK's error types in feedad (NoBidError, NoDataError, InternalError), which a
+ * sealed class in this package could not admit.
  */
-sealed class EvmetoError(message: String) : Throwable(message)
+abstract class EvmetoError(message: String, cause: Throwable? = null) : Throwable(message, cause)

@@ -15,13 +15,16 @@ import feedad.BidResponse
 import feedad.Content
 import feedad.DeviceInfo
 import feedad.Impression
-import feedad.InternalErrorException
+import feedad.InternalError
 import feedad.InterstitialSpec
 import feedad.NetworkMonitor
 import feedad.NoBidError
 import feedad.NoDataError
 import feedad.EvmetoAdTracker
-import core.NovvyWebViewClickListener
+import feedad.WebViewFinishListener
+import feedad.loadInterstitial
+import java.io.IOException
+import okhttp3.Call
 import feedad.User
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -33,6 +36,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import useragent.UserAgentFetcher
 
@@ -48,31 +52,31 @@ import useragent.UserAgentFetcher
  * ad.show(activity)
  * ```
  */
-class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickListener {
+class EvmetoInterstitialAd(internal val adUnitId: String) : WebViewFinishListener {
 
     var delegate: EvmetoInterstitialAdListener? = null
 
     var bidFloor: Double = 0.0
     var isReady: Boolean = false
-        private set
+        internal set
 
     private var adId: String = ""
 
     // Bid response fields
-    private var bidId: String? = null
-    private var admUrl: Uri? = null
-    private var billingPixelUrl: Uri? = null
+    internal var bidId: String? = null
+    internal var admUrl: Uri? = null
+    internal var billingPixelUrl: Uri? = null
 
-    private var adObject: AdObject? = null
-    private var bidsRawJson: JsonArray? = null
-    private var deviceInfo: DeviceInfo? = null
-    private var appInfo: AppInfo? = null
-    private var privacyInfo: User? = null
-    private var contentInfo: Content? = null
+    internal var adObject: AdObject? = null
+    internal var bidsRawJson: JsonArray? = null
+    internal var deviceInfo: DeviceInfo? = null
+    internal var appInfo: AppInfo? = null
+    internal var privacyInfo: User? = null
+    internal var contentInfo: Content? = null
 
     // Timestamps
     private var loadStartedAt: Date? = null
-    private var pageFinishedAt: Date? = null
+    internal var pageFinishedAt: Date? = null
     private var shownAt: Date? = null
 
     /**
@@ -81,9 +85,7 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
      */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 
-    private val json = Json {
-        ignoreUnknownKeys = true
-    }
+    private val json = Json(builderAction = ::a)
 
     /**
      * Built on each access, so a changed EvmetoSDK.endpoint applies to the next request.
@@ -91,13 +93,13 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
     private val bidEndpoint: String
         get() = "${EvmetoSDK.endpoint}/bid"
 
-    private val billingEndpointBase: String
+    internal val billingEndpointBase: String
         get() = "${EvmetoSDK.endpoint}/v1/billing"
 
     fun load() {
         if (!EvmetoSDK.isInitialized) {
             // Reported directly on the caller's thread, not through the main scope.
-            delegate?.onAdFailedToLoad(this, InternalErrorException("SDK not initialized"))
+            delegate?.onAdFailedToLoad(this, InternalError("SDK not initialized"))
             return
         }
         // Cleared first so show() does nothing while a new bid is pending.
@@ -106,8 +108,8 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
 
         // Resolve the user agent first, then the advertising id, then request a bid.
         UserAgentFetcher.fetch { ua ->
-            AdIdProvider.fetchAdId { adid ->
-                sendBidRequest(ua, adid)
+            AdIdProvider.getAdId { adid ->
+                requestBid(this, ua, adid)
             }
         }
     }
@@ -144,7 +146,7 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
         }
         val request = BidRequest(requestId, app, device, listOf(impression), privacyInfo)
 
-        EvmetoAdTracker.trackBidRequest(bidFloor, adUnitId, deviceInfo!!, appInfo!!, privacyInfo, contentInfo)
+        EvmetoAdTracker.reportAdRequest(bidFloor, adUnitId, deviceInfo!!, appInfo!!, privacyInfo, contentInfo)
 
         try {
             val body = json.encodeToString(BidRequest.serializer(), request)
@@ -176,21 +178,13 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
                             val adm = bid?.adm
                             if (bid == null || adm == null) {
                                 scope.launch {
-                                    delegate?.onAdFailedToLoad(this@EvmetoInterstitialAd, NoBidError)
+                                    delegate?.onAdFailedToLoad(this@EvmetoInterstitialAd, NoBidError.noBid)
                                 }
                             } else {
                                 // All bid fields are set before isReady and onAdLoaded, so the
                                 // delegate always sees a complete ad.
                                 scope.launch {
-                                    bidId = bid.id
-                                    admUrl = Uri.parse(adm)
-                                    billingPixelUrl = Uri.parse(billingEndpointBase)
-                                    adObject = bidResponse.adObject
-                                    // Stamped when the bid is accepted; onWebViewFinishedLoad
-                                    // measures its timings from this point.
-                                    pageFinishedAt = Date()
-                                    isReady = true
-                                    delegate?.onAdLoaded(this@EvmetoInterstitialAd)
+                                    loadInterstitial(this@EvmetoInterstitialAd, bid, adm, bidResponse)
                                 }
                             }
                         } catch (e: Exception) {
@@ -200,15 +194,11 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
                         }
                     } else {
                         scope.launch {
-                            delegate?.onAdFailedToLoad(this@EvmetoInterstitialAd, NoDataError)
+                            delegate?.onAdFailedToLoad(this@EvmetoInterstitialAd, NoDataError.noData)
                         }
                     }
                 },
-                { _, e ->
-                    scope.launch {
-                        delegate?.onAdFailedToLoad(this@EvmetoInterstitialAd, e)
-                    }
-                },
+                { call, e -> handleBidFailure(this, call, e) },
             )
         } catch (e: Exception) {
             scope.launch {
@@ -230,7 +220,7 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
         // The activity finds this ad through the session id; a WeakReference does not keep the ad
         // alive, so the caller must hold the ad while it is on screen or its callbacks are
         // dropped.
-        EvmetoWebViewActivity.listeners[sessionId] = WeakReference(this)
+        EvmetoWebViewActivity.sessionActivities[sessionId] = WeakReference(this)
 
         val intent = Intent(activity, EvmetoWebViewActivity::class.java).apply {
             putExtra("session_id", sessionId)
@@ -265,8 +255,8 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
         // Impressions are tracked only when raw bid JSON was captured; displayedAt is in Unix
         // seconds.
         val raw = bidsRawJson ?: return
-        adObject?.let { it.displayedAt = System.currentTimeMillis() / 1000 }
-        EvmetoAdTracker.trackImpression(adId, raw, privacyInfo)
+        adObject?.let { it.event_ts = System.currentTimeMillis() / 1000 }
+        EvmetoAdTracker.reportAdIdentifier(adId, raw, privacyInfo)
     }
 
     override fun onWebViewFinishedLoad(activity: EvmetoWebViewActivity) {
@@ -281,7 +271,7 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
                 val secsToFinish = (finish.time - start.time) / 1000.0
                 val secsPostFinish = (now.time - finish.time) / 1000.0
                 val secsTotal = (now.time - start.time) / 1000.0
-                EvmetoAdTracker.trackLoadTiming(
+                EvmetoAdTracker.reportAdEventWithPrices(
                     secsToFinish, secsPostFinish, secsTotal, adUnitId, d, a, br, privacyInfo, contentInfo,
                 )
             }
@@ -303,9 +293,9 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
             // Whole seconds since shown, truncated; 0 if the ad was never shown.
             val elapsed = shownAt?.let { ((Date().time - it.time) / 1000).toInt() } ?: 0
             // Missing click ids or events are derived from the bid and target URL.
-            val resolvedClickId = clickId ?: EvmetoAdTracker.makeClickId(bid, ao.id)
-            val resolvedClickEvent = clickEvent ?: targetUrl?.let { EvmetoAdTracker.clickEventForUrl(it) }
-            EvmetoAdTracker.trackClick(
+            val resolvedClickId = clickId ?: EvmetoAdTracker.encodeBidPayload(bid, ao.campaign_id)
+            val resolvedClickEvent = clickEvent ?: targetUrl?.let { EvmetoAdTracker.classifyUrl(it) }
+            EvmetoAdTracker.reportClick(
                 bid,
                 resolvedClickId,
                 elapsed,
@@ -332,9 +322,9 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
         if (bid != null && d != null && a != null && ao != null && br != null) {
             val elapsed = shownAt?.let { ((Date().time - it.time) / 1000).toInt() } ?: 0
             // A close is reported as a click with the close_button source and close event.
-            EvmetoAdTracker.trackClick(
+            EvmetoAdTracker.reportClick(
                 bid,
-                EvmetoAdTracker.makeClickId(bid, ao.id),
+                EvmetoAdTracker.encodeBidPayload(bid, ao.campaign_id),
                 elapsed,
                 "interstitial_ad",
                 "close_button",
@@ -351,5 +341,24 @@ class EvmetoInterstitialAd(private val adUnitId: String) : NovvyWebViewClickList
         delegate?.onAdClosed(this)
         delegate = null
         scope.cancel()
+    }
+
+    companion object {
+        /** Settings of the ad's Json: unknown keys in a bid response are skipped. */
+        fun a(builder: JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+
+        /** Sends the bid request once load() has the user agent and the advertising id. */
+        fun requestBid(ad: EvmetoInterstitialAd?, userAgent: String?, adId: String?) {
+            ad!!.sendBidRequest(userAgent!!, adId!!)
+        }
+
+        /** A failed bid request is reported to the delegate on the main dispatcher. */
+        fun handleBidFailure(ad: EvmetoInterstitialAd?, call: Call?, e: IOException?) {
+            ad!!.scope.launch {
+                ad.delegate?.onAdFailedToLoad(ad, e!!)
+            }
+        }
     }
 }

@@ -7,22 +7,22 @@ import android.content.Intent
 import android.net.Uri
 import feedad.AdIdProvider
 import feedad.AdObject
-import core.AdProfile
+import feedad.Impression
 import feedad.AdType
 import feedad.AppInfo
 import feedad.BidRequest
 import feedad.BidResponse
-import core.ContentInfo
+import feedad.Content
 import feedad.DeviceInfo
-import core.DeviceSignals
-import core.EmptyResponseError
+import feedad.NetworkMonitor
+import feedad.NoDataError
 import feedad.NoBidError
-import core.NovvyAdError
+import feedad.InternalError
 import feedad.EvmetoAdTracker
-import core.NovvyHttpClient
-import core.NovvyWebViewAdController
-import core.UserInfo
-import core.WebviewFields
+import feedad.AdHttpClient
+import feedad.WebViewFinishListener
+import feedad.User
+import feedad.InterstitialSpec
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -34,10 +34,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonElement
 import okhttp3.Call
 import okhttp3.Response
-import useragent.UserAgentProvider
+import useragent.UserAgentFetcher
 
 /**
  * Rewarded ad placement.
@@ -50,7 +51,7 @@ import useragent.UserAgentProvider
  *   2. `load()` — fetch bid in background; isReady becomes true on success
  *   3. `show(activity)` — opens the WebView interstitial; reward fires on close
  */
-class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController {
+class EvmetoRewardedAd(private val adUnitId: String) : WebViewFinishListener {
 
     var delegate: EvmetoRewardedAdListener? = null
 
@@ -63,10 +64,10 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
     private var admUrl: Uri? = null
     private var billingPixel: Uri? = null
     private var bidsRawJson: JsonArray? = null
-    private var contentInfo: ContentInfo? = null
+    private var contentInfo: Content? = null
     private var deviceInfo: DeviceInfo? = null
     private var appInfo: AppInfo? = null
-    private var userInfo: UserInfo? = null
+    private var userInfo: User? = null
 
     private var loadStartTime: Date? = null
     private var loadEndTime: Date? = null
@@ -78,7 +79,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
      * the rest.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val json = Json { ignoreUnknownKeys = true }
+    private val json = Json(builderAction = ::a)
     private var adSlotId: String = ""
     private var adObject: AdObject? = null
 
@@ -90,7 +91,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
     fun load() {
         // Fails at once without touching isReady or any earlier bid state.
         if (!EvmetoSDK.isInitialized) {
-            delegate?.onAdFailedToLoad(this, NovvyAdError("SDK not initialized"))
+            delegate?.onAdFailedToLoad(this, InternalError("SDK not initialized"))
             return
         }
         // Reset first so show() cannot present the previous ad while a new bid is in flight.
@@ -98,9 +99,9 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         loadStartTime = Date()
         // The user agent and ad id are both needed in the request, so the bid is sent only after
         // both callbacks have run.
-        UserAgentProvider.getUserAgent { ua ->
+        UserAgentFetcher.fetch { ua ->
             AdIdProvider.getAdId { adid ->
-                requestBid(ua, adid)
+                requestBid(this, ua, adid)
             }
         }
     }
@@ -122,7 +123,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         val sessionId = UUID.randomUUID().toString()
         // Held weakly so the shared listener map does not keep this ad alive. The WebView Activity
         // finds this ad through the session_id extra.
-        EvmetoWebViewActivity.listeners[sessionId] = WeakReference(this)
+        EvmetoWebViewActivity.sessionActivities[sessionId] = WeakReference(this)
 
         val intent = Intent(activity, EvmetoWebViewActivity::class.java).apply {
             putExtra("session_id", sessionId)
@@ -163,15 +164,15 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         // Full billing tracking needs the device, app and raw-bid context. Without it, the billing
         // URL is still requested directly so the event is sent.
         if (billing != null && device != null && app != null && raw != null) {
-            EvmetoAdTracker.trackBilling(billing, device, app, raw, userInfo, contentInfo)
+            EvmetoAdTracker.fireBillingPixel(billing, device, app, raw, userInfo, contentInfo)
         } else {
-            billing?.let(NovvyHttpClient::get)
+            billing?.let(AdHttpClient::fireGet)
         }
 
         // Impressions are tracked only when a raw bid was kept. eventTs is in epoch seconds.
         val raw2 = bidsRawJson ?: return
-        adObject?.eventTs = System.currentTimeMillis() / 1000
-        EvmetoAdTracker.trackImpression(adSlotId, raw2, userInfo)
+        adObject?.event_ts = System.currentTimeMillis() / 1000
+        EvmetoAdTracker.reportAdIdentifier(adSlotId, raw2, userInfo)
     }
 
     override fun onWebViewFinishedLoad(activity: EvmetoWebViewActivity) {
@@ -190,7 +191,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         val wvLoadDiff = (wvDone.time - finished.time) / 1000.0
         val total = (wvDone.time - started.time) / 1000.0
 
-        EvmetoAdTracker.trackLoadTimes(
+        EvmetoAdTracker.reportAdEventWithPrices(
             bid2wvDiff,
             wvLoadDiff,
             total,
@@ -217,8 +218,8 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         if (id != null && device != null && app != null && ad != null && raw != null) {
             // Whole seconds since shown, rounded down. Gives 0 if onWebViewShown never ran.
             val displayTime = shownTime?.let { ((Date().time - it.time) / 1000L).toInt() } ?: 0
-            val cid = EvmetoAdTracker.makeClickId(id, ad.campaignId)
-            EvmetoAdTracker.trackEvent(
+            val cid = EvmetoAdTracker.encodeBidPayload(id, ad.campaign_id)
+            EvmetoAdTracker.reportClick(
                 id,
                 cid,
                 displayTime,
@@ -257,19 +258,19 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         val versionName = ctx.packageManager.getPackageInfo(packageName, 0).versionName ?: "1.0"
 
         adSlotId = adid
-        val device = DeviceInfo(adid, userAgent, DeviceSignals.describe(DeviceSignals.state))
+        val device = DeviceInfo(adid, userAgent, NetworkMonitor.connectionType(NetworkMonitor.current))
         val content = EvmetoSDK.contentContext?.let {
-            ContentInfo(
-                seriesName = it.seriesName,
-                episodeNumber = it.episodeNumber,
-                episodeUrl = it.url,
+            Content(
+                series_name = it.seriesName,
+                episode_number = it.episodeNumber,
+                url = it.url,
             )
         }
         val app = AppInfo(
-            bundleId = packageName!!,
-            bundleVersion = versionName,
-            appId = EvmetoSDK.version,
-            contentInfo = content,
+            bundle = packageName!!,
+            ver = versionName,
+            sdk_ver = EvmetoSDK.version,
+            content = content,
         )
 
         deviceInfo = device
@@ -277,31 +278,33 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         contentInfo = content
 
         val reqId = UUID.randomUUID().toString()
-        val imp = AdProfile(
-            webviewFields = WebviewFields(),
-            id = adUnitId,
-            instanceId = null,
-            bidFloor = if (bidFloor > 0) bidFloor else null,
-            type = AdType.REWARDED,
+        val imp = Impression(
+            adUnitId,
+            InterstitialSpec(),
+            null,
+            null,
+            null,
+            if (bidFloor > 0) bidFloor else null,
+            AdType.REWARDED,
         )
         userInfo = EvmetoSDK.privacyContext?.let {
-            UserInfo(
-                userId = it.userId,
-                email = it.email,
-                paidUser = it.isPaidUser,
+            User(
+                user_id = it.userId,
+                hashed_email = it.email,
+                is_paid_user = it.isPaidUser,
                 age = it.age,
             )
         }
         val bidRequest = BidRequest(
-            requestId = reqId,
-            appInfo = app,
-            deviceInfo = device,
-            adProfiles = listOf(imp),
-            userInfo = userInfo,
+            id = reqId,
+            app = app,
+            device = device,
+            imp = listOf(imp),
+            user = userInfo,
         )
 
         // Both were assigned just above, so the non-null assertions hold.
-        EvmetoAdTracker.trackBidRequest(bidFloor, adUnitId, deviceInfo!!, appInfo!!, userInfo, contentInfo)
+        EvmetoAdTracker.reportAdRequest(bidFloor, adUnitId, deviceInfo!!, appInfo!!, userInfo, contentInfo)
 
         try {
             val httpBody = json.encodeToString(BidRequest.serializer(), bidRequest)
@@ -309,9 +312,9 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
             if (finalUrl == Uri.EMPTY) return
 
             val headers = EvmetoSDK.apiKey?.let { mapOf("X-API-Key" to it) }.orEmpty()
-            NovvyHttpClient.post(finalUrl, httpBody, headers,
+            AdHttpClient.post(finalUrl, httpBody, headers,
                 ::handleBidResponse,
-                ::onBidRequestFailed,
+                { call, e -> onBidRequestFailed(this, call, e) },
             )
         } catch (e: Exception) {
             // Encoding or posting errors are reported on the main dispatcher, like every other
@@ -327,7 +330,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         // A missing body and an empty body both count as an empty response, not as no bid.
         if (rawString.isNullOrEmpty()) {
             scope.launch {
-                delegate?.onAdFailedToLoad(this@EvmetoRewardedAd, EmptyResponseError)
+                delegate?.onAdFailedToLoad(this@EvmetoRewardedAd, NoDataError.noData)
             }
             return
         }
@@ -335,28 +338,27 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
             val rawTree = json.parseToJsonElement(rawString)
             val bidResponse = json.decodeFromJsonElement(BidResponse.serializer(), rawTree)
             // Store the first raw bid as a single-element JsonArray.
-            rawTree
-                .extractRawBidsFlat()
+            extractRawBidsFlat(rawTree)
                 .firstOrNull()
                 ?.let { bidsRawJson = JsonArray(listOf(it)) }
             // Only the first bid of the first seat is used. A bid without adm counts as no bid.
-            val bid = bidResponse.seatBids?.firstOrNull()?.bid?.firstOrNull()
+            val bid = bidResponse.seatbid?.firstOrNull()?.bid?.firstOrNull()
             val adm = bid?.adm
             if (bid != null && adm != null) {
                 scope.launch {
                     // Assigned inside the launch so the fields change on the main dispatcher
                     // together with isReady.
-                    bidId = bid.id
+                    bidId = bid.bid_id
                     admUrl = Uri.parse(adm)
                     billingPixel = bid.burl?.let(Uri::parse)
-                    adObject = bid.adObject
+                    adObject = bid.ext?.let { AdObject(adm, it.campaign_id ?: "", it.advertiser_id ?: "", it.ad_group_id ?: "", System.currentTimeMillis() / 1000, AdType.REWARDED) }
                     loadEndTime = Date()
                     isReady = true
                     delegate?.onAdLoaded(this@EvmetoRewardedAd)
                 }
             } else {
                 scope.launch {
-                    delegate?.onAdFailedToLoad(this@EvmetoRewardedAd, NoBidError)
+                    delegate?.onAdFailedToLoad(this@EvmetoRewardedAd, NoBidError.noBid)
                 }
             }
         } catch (e: Exception) {
@@ -380,11 +382,11 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
         val raw = bidsRawJson ?: return
         val displayTime = shownTime?.let { ((Date().time - it.time) / 1000L).toInt() } ?: 0
         // Prefer the click id from the WebView. Otherwise derive one from the bid and campaign.
-        val cid = clickId ?: EvmetoAdTracker.makeClickId(id, ad.campaignId)
+        val cid = clickId ?: EvmetoAdTracker.encodeBidPayload(id, ad.campaign_id)
         // Use the explicit click event, or else one derived from the redirect URL. It stays null
         // when neither is given.
-        val slot = clickEvent ?: redirectUrl?.let(EvmetoAdTracker::clickEventFor)
-        EvmetoAdTracker.trackEvent(
+        val slot = clickEvent ?: redirectUrl?.let(EvmetoAdTracker::classifyUrl)
+        EvmetoAdTracker.reportClick(
             id,
             cid,
             displayTime,
@@ -397,5 +399,22 @@ class EvmetoRewardedAd(private val adUnitId: String) : NovvyWebViewAdController 
             slot,
             redirectUrl,
         )
+    }
+
+    companion object {
+        /** Settings of the ad's Json: unknown keys in a bid response are skipped. */
+        fun a(builder: JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+
+        /** Sends the bid request once load() has the user agent and the advertising id. */
+        fun requestBid(ad: EvmetoRewardedAd?, userAgent: String?, adid: String?) {
+            ad!!.requestBid(userAgent!!, adid!!)
+        }
+
+        /** A failed bid request is reported to the delegate on the main dispatcher. */
+        fun onBidRequestFailed(ad: EvmetoRewardedAd?, call: Call?, e: IOException?) {
+            ad!!.onBidRequestFailed(call!!, e!!)
+        }
     }
 }

@@ -1,9 +1,9 @@
 package ai.evmeto.android.sdk.Internal
 
-import F2.f_2
-import G8.m_2
-import W.M_2
-import W.O_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -20,9 +20,9 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.X_2
+import android.util.Log
 import app.serial.CaseFunction1
-import d7.E_2
+import kotlinx.serialization.json.JsonArray
 import feedad.AdObject
 import feedad.AppInfo
 import feedad.BackPressBlocker
@@ -40,10 +40,12 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import threading.MainThread
 import timer.CountdownTask
-import v.i_2
+import androidx.browser.customtabs.CustomTabsIntent
+import useragent.UserAgentFetcher
 import webview.InsetsListener
+import webview.MetricsTask
 import webview.WebViewTask
-import x2.r_2
+import kotlinx.serialization.json.JsonObject
 
 // Full-screen activity that shows an ad in a WebView.
 // Handles close button (standard/countdown/interactive), ad loading,
@@ -53,8 +55,8 @@ import x2.r_2
 class EvmetoWebViewActivity : AppCompatActivity()
 {
 	// State
-	var webView: WebView? 			= null
-	var closeButton: TextView?      = null
+	lateinit var webView: WebView
+	lateinit var closeButton: TextView
 	var restartTimerOnResume = false
 
 	val mainHandler = Handler(Looper.getMainLooper())
@@ -79,7 +81,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 	var deviceInfo: DeviceInfo? = null
 	var appInfo:    AppInfo?    = null
 	var adObject:   AdObject?   = null
-	var bidsRaw:    m_2? = null
+	var bidsRaw:    JsonElement? = null
 	var bidId: String? = null
 	var baseUrl: String? = null
 
@@ -102,7 +104,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 			setBackgroundColor(Color.BLACK)
 		}
 
-		E_2.X(window, false)
+		WindowCompat.setDecorFitsSystemWindows(window, false)
 
 		// WebView
 		val wv = WebView(this).apply {
@@ -152,13 +154,13 @@ class EvmetoWebViewActivity : AppCompatActivity()
 		rootLayout.addView(closeButton, lp)
 
 		// Apply window insets to root layout
-		O_2.l(rootLayout, InsetsListener(this, paddingPx, paddingPx, buttonSizePx))
+		ViewCompat.setOnApplyWindowInsetsListener(rootLayout, InsetsListener(this, paddingPx, paddingPx, buttonSizePx))
 
 		setContentView(rootLayout)
-		M_2.c(rootLayout)
+		ViewCompat.requestApplyInsets(rootLayout)
 
 		// Parse intent extras
-		val decoder = f_2.a(CaseFunction1(27))
+		val decoder = Json { ignoreUnknownKeys = true }
 		sessionId = intent.getStringExtra("session_id") ?: ""
 		useDefaultBrowser = intent.getBooleanExtra("use_default_browser", true)
 		val adUrlExtra = intent.getStringExtra("ad_url")
@@ -169,19 +171,19 @@ class EvmetoWebViewActivity : AppCompatActivity()
 		val bidsRawJson  = intent.getStringExtra("bids_raw_json")
 
 		deviceInfo = deviceJson?.let {
-			try { decoder.b(it, DeviceInfo.serializer()) }
+			try { decoder.decodeFromString(DeviceInfo.serializer(), it) }
 			catch (e: Exception) { null }
 		}
 		appInfo = appJson?.let {
-			try { decoder.b(it, AppInfo.serializer()) }
+			try { decoder.decodeFromString(AppInfo.serializer(), it) }
 			catch (e: Exception) { null }
 		}
 		adObject = adObjectJson?.let {
-			try { decoder.b(it, AdObject.serializer()) }
+			try { decoder.decodeFromString(AdObject.serializer(), it) }
 			catch (e: Exception) { null }
 		}
 		bidsRaw = bidsRawJson?.let {
-			try { decoder.d(it) }
+			try { decoder.parseToJsonElement(it) }
 			catch (e: Exception) { null }
 		}
 
@@ -309,6 +311,23 @@ class EvmetoWebViewActivity : AppCompatActivity()
 		finish()
 	}
 
+	/**
+	 * MRAID useCustomClose: true hides the close button and starts the safeguard timer, which
+	 * shows it again should the creative never close; false shows it and stops the timer.
+	 */
+	fun useCustomClose(isCustom: Boolean)
+	{
+		restartTimerOnResume = isCustom
+		if (isCustom) {
+			closeButton.visibility = View.GONE
+			startStandardTimer()
+		} else {
+			closeButton.visibility = View.VISIBLE
+			closeButton.alpha = 1.0f
+			cancelStandardTimer()
+		}
+	}
+
 	// Ad Loading
 	fun loadAd(url: String, deviceInfo: DeviceInfo?, appInfo: AppInfo?, adObject: AdObject?, bidId: String?)
 	{
@@ -317,7 +336,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 		this.adObject   = adObject
 		this.bidId      = bidId
 		MainThread.post {
-			webView?.loadUrl(url)
+			UserAgentFetcher.fetch { ua -> runOnUiThread(MetricsTask(this, ua, url, 0)) }
 		}
 	}
 
@@ -398,7 +417,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 				var finalUrl = activity.baseUrl
 				val currentBidId = activity.bidId
 				if (finalUrl == null && currentBidId != null) {
-					val campaignId = activity.adObject?.campaignId
+					val campaignId = activity.adObject?.campaign_id
 					if (campaignId != null) {
 						finalUrl = EvmetoAdTracker.encodeBidPayload(currentBidId, campaignId)
 					}
@@ -421,8 +440,8 @@ class EvmetoWebViewActivity : AppCompatActivity()
 							val intent = Intent(Intent.ACTION_VIEW, uri)
 							activity.startActivity(intent)
 						} else {
-							val customTabsIntent = i_2().a()
-							customTabsIntent.a(activity, uri)
+							val customTabsIntent = CustomTabsIntent.Builder().build()
+							customTabsIntent.launchUrl(activity, uri)
 						}
 
 						activity.cancelStandardTimer()
@@ -437,7 +456,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 			}
 			catch (e: Exception)
 			{
-				X_2.C("Failed to open URL: ", url, "message")
+				Log.e("EvmetoSDK", "Failed to open URL: $url")
 			}
 		}
 
@@ -469,7 +488,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 					} else {
 						entryFile.parentFile?.mkdirs()
 						FileOutputStream(entryFile).use { output ->
-							r_2.l(zipStream, output)
+							zipStream.copyTo(output)
 						}
 					}
 					zipStream.closeEntry()
@@ -479,3 +498,8 @@ class EvmetoWebViewActivity : AppCompatActivity()
 		}
 	}
 }
+
+/** Every bid of every seat in a bid response, in order, as raw JSON; none when the shape differs. */
+fun extractRawBidsFlat(response: JsonElement): List<JsonElement> =
+	((response as? JsonObject)?.get("seatbid") as? JsonArray).orEmpty()
+		.flatMap { seat -> ((seat as? JsonObject)?.get("bid") as? JsonArray).orEmpty() }

@@ -34,7 +34,7 @@ class EvmetoMediationAdapter : Adapter() {
      * Parts after the third are dropped.
      */
     override fun getSDKVersionInfo(): VersionInfo {
-        val versionString = EvmetoSDK.getVersion()
+        val versionString = EvmetoSDK.version
         val parts = versionString.split(".")
 
         return VersionInfo(

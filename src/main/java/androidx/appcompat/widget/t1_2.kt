@@ -1,0 +1,80 @@
+package androidx.appcompat.widget
+
+import ai.evmeto.android.sdk.EvmetoBannerAd
+import ai.evmeto.android.sdk.EvmetoContentContext
+import ai.evmeto.android.sdk.EvmetoFeedAd
+import ai.evmeto.android.sdk.EvmetoPrivacyContext
+import ai.evmeto.android.sdk.EvmetoSDK
+
+import android.view.ViewGroup
+
+import evmeto.ads.channel.AdEventListener
+import evmeto.ads.channel.EvmetoContextConfig
+import evmeto.ads.channel.PlaybackState
+
+/**
+ * The Evmeto Flutter plugin's host API (kind 0): the state its operations share and the
+ * operations that need more than one map. EvmetoAdsPlugin fills the fields on engine attach.
+ *  - a: application Context; b: the EvmetoAdsFlutterApi events go to; c: the current Activity
+ *  - d: ads by adObjectId; e: banner containers and g: feed containers, both from the platform
+ *    views; f: PlaybackState by adObjectId
+ */
+class t1_2(private val kind: Int) {
+    var a: Any? = null
+    var b: Any? = null
+    var c: Any? = null
+    lateinit var d: LinkedHashMap<Any?, Any?>
+    lateinit var e: LinkedHashMap<Any?, Any?>
+    lateinit var f: LinkedHashMap<Any?, Any?>
+    lateinit var g: LinkedHashMap<Any?, Any?>
+
+    /**
+     * Shows the banner loaded under adObjectId in its platform view's container; the SDK shows and
+     * hides it from the playback state kept under the same id. Nothing happens while the banner
+     * or its container is missing.
+     */
+    fun a(adObjectId: String) {
+        val ad = d[adObjectId] as? EvmetoBannerAd ?: return
+        val container = e[adObjectId] as? ViewGroup ?: return
+        val state = f.getOrPut(adObjectId) { PlaybackState(0L, false) } as PlaybackState
+        ad.attach(container, state)
+    }
+
+    /** Disposes the banner under adObjectId and forgets its container and playback state. */
+    fun c(adObjectId: String) {
+        (d[adObjectId] as? EvmetoBannerAd)?.let {
+            it.dispose()
+            d.remove(adObjectId)
+        }
+        e.remove(adObjectId)
+        f.remove(adObjectId)
+    }
+
+    /** Disposes the feed ad under adObjectId and forgets its playback state. */
+    fun d(adObjectId: String) {
+        (d[adObjectId] as? EvmetoFeedAd)?.let {
+            it.dispose()
+            d.remove(adObjectId)
+        }
+        f.remove(adObjectId)
+    }
+
+    /**
+     * Loads a feed ad under adObjectId. The player's state starts from positionMs and isPlaying
+     * and is kept under the same id for playback updates. durationMs is not used: the feed ad
+     * counts down its own length.
+     */
+    fun f(adUnitId: String, adObjectId: String, positionMs: Long, isPlaying: Boolean, durationMs: Long?) {
+        f[adObjectId] = PlaybackState(positionMs, isPlaying)
+        val ad = EvmetoFeedAd(adUnitId)
+        ad.setDelegate(AdEventListener(this, adObjectId, adUnitId))
+        d[adObjectId] = ad
+        ad.load()
+    }
+
+    /** Sets the privacy and content context that every later ad request carries. */
+    fun o(config: EvmetoContextConfig) {
+        EvmetoSDK.privacyContext = EvmetoPrivacyContext(config.userId, config.email, config.isPaidUser, config.age?.toInt())
+        EvmetoSDK.contentContext = EvmetoContentContext(config.seriesName, config.episodeNumber?.toInt(), config.url)
+    }
+}

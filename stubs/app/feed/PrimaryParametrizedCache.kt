@@ -1,0 +1,7 @@
+// Stand-in for the invented app.feed.PrimaryParametrizedCache (a parametrized serializer cache), which no registry here serves.
+package app.feed
+
+import app.serialcore.ParametrizedSerializerCache
+import kotlin.jvm.functions.Function2
+
+class PrimaryParametrizedCache(val compute: Function2<Any?, Any?, Any?>) : ParametrizedSerializerCache

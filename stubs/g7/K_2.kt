@@ -1,0 +1,6 @@
+// Stand-in for the obfuscated library class g7.K_2, which no registry here serves.
+package g7
+
+import p7.K_2 as Descriptor
+
+class K_2(val container: G_2, val descriptor: Descriptor)
