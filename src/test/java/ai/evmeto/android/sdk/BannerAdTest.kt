@@ -37,12 +37,15 @@ class BannerAdTest {
     fun setUp() {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         server.dispatcher = object : Dispatcher() {
-            // The bid answers /bid, /img* the banner image, /missing 404; every other post is tracking.
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
-                request.path == "/bid" -> MockResponse().setBody(bids)
-                request.path!!.startsWith("/img") -> MockResponse().setBody(Buffer().write(png.toByteArray()))
-                request.path == "/missing" -> MockResponse().setResponseCode(404)
-                else -> MockResponse().also { posts += "${request.path} ${request.body.readUtf8()}" }
+            // The bid answers /bid, /img* the banner image, /missing 404; every other request is tracking.
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                posts += "${request.path} ${request.body.readUtf8()}"
+                return when {
+                    request.path == "/bid" -> MockResponse().setBody(bids)
+                    request.path!!.startsWith("/img") -> MockResponse().setBody(Buffer().write(png.toByteArray()))
+                    request.path == "/missing" -> MockResponse().setResponseCode(404)
+                    else -> MockResponse()
+                }
             }
         }
         server.start()
@@ -94,7 +97,7 @@ class BannerAdTest {
     fun bannerShowsOnPauseInsideItsWindowAndOpensTheCtaWithAClickId() {
         val ad = load(bid("b1", "/img1.png", 1_000, 2_000))
         assertEquals(listOf("loaded"), events)
-        assertTrue(server.takeRequest().body.readUtf8().contains("\"tagid\":\"banner-1\""))
+        assertTrue(posts.any { it.startsWith("/bid ") && it.contains("\"tagid\":\"banner-1\"") })
         val container = BannerContainerLayout(app)
         val player = PlaybackState(1_500, true)
         ad.attach(container, player)
