@@ -36,8 +36,8 @@ class AdServer : Dispatcher() {
 
     fun url(path: String) = server.url(path).toString()
 
-    fun bidJson() = """{"id":"r1","response_id":"resp-1","seatbid":[{"bid":[{"bid_id":"b1","impid":"1","price":1.5,
-        "adm":"$adm","burl":"${url("/billing?win=1")}","ext":{"campaign_id":"c9","advertiser_id":"a1","ad_group_id":"g1"}}]}]}"""
+    fun bidJson() = """{"id":"r1","response_id":"resp-1","cur":"USD","seatbid":[{"seat":"s1","bid":[{"bid_id":"b1","impid":"1","price":1.5,"crid":"cr1",
+        "adm":"$adm","burl":"${url("/billing?win=1")}","ext":{"campaign_id":"c9","advertiser_id":"a1","ad_group_id":"g1","tag":2}}]}]}"""
 
     fun start(): AdServer = apply {
         server.dispatcher = this

@@ -65,6 +65,8 @@ class AdScreenTest {
     fun adScreenOpensTheAdAndItsBridgeOpensLinksWithTheClickId() {
         val screen = open().get()
         assertEquals("https://ads.example/creative.html", await { screen.loaded })
+        screen.bridge.haptic("heavy")
+        assertEquals(android.view.HapticFeedbackConstants.LONG_PRESS, shadowOf(screen.window.decorView).lastHapticFeedbackPerformed())
         screen.bridge.open("https://shop.example/p")
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -73,6 +75,10 @@ class AdScreenTest {
         assertTrue(shadowOf(screen).nextStartedActivity.dataString!!.startsWith("myapp://item?id=2&click_id="))
         assertFalse(screen.isFinishing)
         assertEquals(listOf("loaded", "shown"), events.list)
+        // A link followed inside the ad is reported as a click and opened outside with the click id.
+        assertTrue(shadowOf(screen.webView).webViewClient.shouldOverrideUrlLoading(screen.webView, request("https://shop.example/q")))
+        assertEquals("clicked", events.list.last())
+        assertTrue(shadowOf(screen).nextStartedActivity.dataString!!.startsWith("https://shop.example/q?click_id="))
     }
 
     @Test
