@@ -4,4 +4,8 @@ package com.inmobi.media
 object Jh {
     @JvmStatic
     fun a(value: I2_2): Any? = value
+
+    @JvmStatic
+    fun c() {
+    }
 }

@@ -4,4 +4,8 @@ package com.inmobi.media
 object w3_2 {
     @JvmStatic
     fun a(value: I2_2): Any? = value
+
+    @JvmStatic
+    fun a() {
+    }
 }

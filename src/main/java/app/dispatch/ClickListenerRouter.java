@@ -38,7 +38,7 @@ import com.mbridge.msdk.config.dynamic.baseview.cusview.MoreOfferContainerView;
 import com.mbridge.msdk.config.dynamic.baseview.cusview.SoundImageView;
 import com.mbridge.msdk.config.dynamic.baseview.webview.ComponentWebView;
 
-import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * {@code View.OnClickListener} that holds a target and an integer selector; its
@@ -112,12 +112,11 @@ public final class ClickListenerRouter implements View.OnClickListener {
             // Cases 15, 16, 22, 23, 24 and the default act on the target alone and ignore the
             // clicked view.
             case 15:
-                int browserValue = EvmetoBrowserActivity.e;
                 ((EvmetoBrowserActivity) target).finish();
                 return;
             case 16:
-                LinkedHashMap sessionActivities = EvmetoWebViewActivity.A;
-                ((EvmetoWebViewActivity) target).g();
+                Map sessionActivities = EvmetoWebViewActivity.sessionActivities;
+                ((EvmetoWebViewActivity) target).closeWebView();
                 return;
             case 17:
                 // The target must be the MaxNativeAd itself; the static handler lives on

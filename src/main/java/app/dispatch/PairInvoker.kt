@@ -2,7 +2,7 @@ package app.dispatch
 
 import ai.evmeto.android.sdk.EvmetoInterstitialAd
 import ai.evmeto.android.sdk.EvmetoRewardedAd
-import callback.TapCallback
+import callbacks.CloseCallback
 import com.inmobi.media.Ua
 import com.inmobi.media.V5
 import kotlin.coroutines.CoroutineContext
@@ -32,7 +32,7 @@ class PairInvoker : Function2<Any?, Any?, Any?> {
             2 -> return EvmetoInterstitialAd.handleBidFailure(target as EvmetoInterstitialAd?, p1 as Call?, p2 as IOException?)
             3 -> return EvmetoRewardedAd.onBidRequestFailed(target as EvmetoRewardedAd?, p1 as Call?, p2 as IOException?)
             4 -> { // Banner dismiss listener
-                (target as TapCallback).invoke(p1 as String, p2 as Int)
+                (target as CloseCallback).onUrlOpened(p1 as String, p2 as Int)
                 return Unit
             }
             else -> { // Flow collection context check

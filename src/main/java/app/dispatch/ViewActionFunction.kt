@@ -10,7 +10,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.JsPromptResult
-import androidx.lifecycle.X_2
+import android.util.Log
 import com.applovin.mediation.adapter.MaxAdapter
 import com.applovin.mediation.adapters.LinkedInDSPAdapter
 import com.inmobi.ads.AdMetaInfo
@@ -89,7 +89,7 @@ class ViewActionFunction : Function1<Any?, Any?> {
                     // and an Int.
                     if (dismissListener != null) {
                         val viewContext = (target as BannerAdView).context
-                        ExternalBrowserTracker.openUrl(viewContext, finalUrl, PairInvoker(dismissListener, 4))
+                        ExternalBrowserTracker.launch(viewContext, finalUrl, PairInvoker(dismissListener, 4)::invoke)
                     } else {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(finalUrl))
                         // NEW_TASK is needed because the view's context may not be an Activity,
@@ -100,7 +100,7 @@ class ViewActionFunction : Function1<Any?, Any?> {
                 } catch (e: Exception) {
                      // Any failure to open the URL, such as no app handling it, is logged here and
                      // not rethrown; the callback still returns Unit.
-                     X_2.C("BannerAdView: Failed to open URL: ", arg as String?, "message")
+                     Log.e("EvmetoSDK", "BannerAdView: Failed to open URL: " + arg as String?)
                 }
                 return Unit
             }

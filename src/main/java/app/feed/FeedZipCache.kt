@@ -108,7 +108,7 @@ import taskexecutor.TaskRunner
 import tasks.Computation
 import urls.ServiceUrl
 import viewsupport.ViewSupport
-import zip.ZipFiles
+import feedad.FeedAdZipCache as ZipFiles
 
 // One instance plays one of several unrelated roles; [kind] tells which, and the four slots hold that role's state.
 class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEventListener, DrmEventListener, Callback,
@@ -422,7 +422,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
 
     fun delete(id: String?) {
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val statementHolder: SharedStatement = third as WorkStatement
         val statement = statementHolder.acquire()
         // A null id binds SQL NULL rather than failing.
@@ -431,14 +431,14 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         } else {
             statement.bindString(1, id)
         }
-        database.c()
+        database.beginTransaction()
         // The statement goes back to its holder in finally, so it is released even when the update
         // throws.
         try {
             statement.executeUpdateDelete()
-            database.o()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
             statementHolder.release(statement)
         }
     }
@@ -476,15 +476,15 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         val targetDir = fourth as File
         // use closes the response on every path, including the early returns and the catch below.
         response.use {
-            val successful = response.k()
+            val successful = response.isSuccessful
             val adPos = first as String
             val onResult = second as ResultCallback
             if (!successful) {
-                log("FeedAdZipCache: download HTTP " + response.d + " for " + adPos)
+                log("FeedAdZipCache: download HTTP " + response.code + " for " + adPos)
                 onResult.invoke(null)
                 return
             }
-            val body: ResponseBody? = response.g
+            val body: ResponseBody? = response.body
             if (body == null) {
                 log("FeedAdZipCache: empty response body for $adPos")
                 onResult.invoke(null)

@@ -8,6 +8,8 @@ import ai.evmeto.android.sdk.EvmetoSDK
 
 import android.view.ViewGroup
 
+import binary.ArgumentVisitor
+
 import evmeto.ads.channel.AdEventListener
 import evmeto.ads.channel.EvmetoContextConfig
 import evmeto.ads.channel.PlaybackState
@@ -18,8 +20,10 @@ import evmeto.ads.channel.PlaybackState
  *  - a: application Context; b: the EvmetoAdsFlutterApi events go to; c: the current Activity
  *  - d: ads by adObjectId; e: banner containers and g: feed containers, both from the platform
  *    views; f: PlaybackState by adObjectId
+ * As the ArgumentVisitor of one annotation (app/feed/FeedZipCache), b holds its arguments, c its
+ * AnnotationLoader, d its class, e its class id and f the list it goes to.
  */
-class t1_2(private val kind: Int) {
+class t1_2(private val kind: Int) : ArgumentVisitor {
     var a: Any? = null
     var b: Any? = null
     var c: Any? = null

@@ -1,5 +1,6 @@
 package ai.evmeto.android.sdk.Internal
 
+import app.dispatch.DispatchRunnable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import androidx.core.view.ViewCompat
@@ -317,15 +318,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 	 */
 	fun useCustomClose(isCustom: Boolean)
 	{
-		restartTimerOnResume = isCustom
-		if (isCustom) {
-			closeButton.visibility = View.GONE
-			startStandardTimer()
-		} else {
-			closeButton.visibility = View.VISIBLE
-			closeButton.alpha = 1.0f
-			cancelStandardTimer()
-		}
+		DispatchRunnable(5, this, isCustom).run()
 	}
 
 	// Ad Loading

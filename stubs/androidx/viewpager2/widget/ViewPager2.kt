@@ -1,0 +1,23 @@
+// Stand-in for androidx ViewPager2, which this build does not carry (only the members app/feed/FeedZipCache reads), which no registry here serves.
+package androidx.viewpager2.widget
+
+/** A pager: its adapter, orientation, current item [d], whether user input is on [r], and its layout manager [g]. */
+class ViewPager2(@JvmField val g: LayoutManager) {
+    var adapter: Adapter? = null
+    var orientation: Int = 0
+
+    @JvmField
+    var r: Boolean = true
+
+    @JvmField
+    var d: Int = 0
+
+    interface Adapter {
+        val itemCount: Int
+    }
+
+    interface LayoutManager {
+        /** The layout direction. */
+        fun D(): Int
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ViewPager2's obfuscated class androidx.viewpager2.widget.i_2 (a page-scroll accessibility command), which no registry here serves.
+package androidx.viewpager2.widget
+
+/** Accessibility command number [kind] of [owner]. */
+class i_2(@JvmField val owner: Any?, @JvmField val kind: Int)

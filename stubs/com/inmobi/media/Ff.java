@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK's obfuscated class com.inmobi.media.Ff, which no registry here serves.
+package com.inmobi.media;
+
+public class Ff {
+}
