@@ -214,7 +214,18 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
                 delegate?.onAdFailedToLoad(this@EvmetoFeedAd, e)
                 return@launch
             }
-            if (bundleDir == null) {
+            onBundleReady(bundleDir)
+        }
+    }
+
+    /**
+     * Last load step: [dir] holds the unpacked bundle's index.html, or is null when the bundle
+     * could not be had. Download callbacks may call it from any thread.
+     */
+    internal fun onBundleReady(dir: File?) {
+        scope.launch {
+            bundleDir = dir
+            if (dir == null) {
                 delegate?.onAdFailedToLoad(this@EvmetoFeedAd, NoDataError.noData)
             } else {
                 AdLoadJob().markLoaded(this@EvmetoFeedAd)
