@@ -20,8 +20,8 @@ import evmeto.ads.channel.PlaybackState
  *  - a: application Context; b: the EvmetoAdsFlutterApi events go to; c: the current Activity
  *  - d: ads by adObjectId; e: banner containers and g: feed containers, both from the platform
  *    views; f: PlaybackState by adObjectId
- * As the ArgumentVisitor of one annotation (app/feed/FeedZipCache), b holds its arguments, c its
- * AnnotationLoader, d its class, e its class id and f the list it goes to.
+ * As an annotation's ArgumentVisitor, app/feed/FeedZipCache reads b (its arguments), c (its
+ * AnnotationLoader) and d to f (its class, class id and result list); d to g stay typed as maps here.
  */
 class t1_2(private val kind: Int) : ArgumentVisitor {
     var a: Any? = null
