@@ -8,6 +8,8 @@ import ai.evmeto.android.sdk.EvmetoSDK
 
 import android.view.ViewGroup
 
+import binary.ArgumentVisitor
+
 import evmeto.ads.channel.AdEventListener
 import evmeto.ads.channel.EvmetoContextConfig
 import evmeto.ads.channel.PlaybackState
@@ -18,8 +20,10 @@ import evmeto.ads.channel.PlaybackState
  *  - a: application Context; b: the EvmetoAdsFlutterApi events go to; c: the current Activity
  *  - d: ads by adObjectId; e: banner containers and g: feed containers, both from the platform
  *    views; f: PlaybackState by adObjectId
+ * As an annotation's ArgumentVisitor, app/feed/FeedZipCache reads b (its arguments), c (its
+ * AnnotationLoader) and d to f (its class, class id and result list); d to g stay typed as maps here.
  */
-class t1_2(private val kind: Int) {
+class t1_2(private val kind: Int) : ArgumentVisitor {
     var a: Any? = null
     var b: Any? = null
     var c: Any? = null
