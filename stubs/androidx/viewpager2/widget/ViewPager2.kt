@@ -1,4 +1,4 @@
-// Stand-in for androidx ViewPager2, which this build does not carry (only the members app/feed/FeedZipCache reads), which no registry here serves.
+// Stand-in for androidx ViewPager2 as the shrunk app names its internals (fields g, r, d); the served library exposes no such members. Only what app/feed/FeedZipCache reads.
 package androidx.viewpager2.widget
 
 /** A pager: its adapter, orientation, current item [d], whether user input is on [r], and its layout manager [g]. */
