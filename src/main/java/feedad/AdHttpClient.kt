@@ -15,7 +15,8 @@ import okhttp3.Response
  * callbacks run on OkHttp's threads.
  */
 internal object AdHttpClient {
-    private val client = OkHttpClient()
+    /** The SDK's client, with its timeouts. */
+    private val client = SerializerFactory(1).invoke() as OkHttpClient
     private val jsonType = "application/json; charset=utf-8".toMediaType()
 
     /** Posts [body] as JSON; [onResponse] gets any HTTP response, [onFailure] a network failure. */
@@ -39,9 +40,12 @@ internal object AdHttpClient {
         post(url, jsonBody, headers, { completion(it.isSuccessful) }, { _, _ -> completion(false) })
     }
 
+    /** A plain GET whose answer goes to [callback]. */
+    fun get(url: String, callback: Callback) = client.newCall(Request.Builder().url(url).build()).enqueue(callback)
+
     /** A plain GET whose answer is ignored, as a tracking pixel is fired. */
     fun fireGet(url: Uri) {
-        client.newCall(Request.Builder().url(url.toString()).build()).enqueue(object : Callback {
+        get(url.toString(), object : Callback {
             override fun onResponse(call: Call, response: Response) = response.close()
             override fun onFailure(call: Call, e: IOException) {}
         })

@@ -4,8 +4,6 @@ import ai.evmeto.android.sdk.EvmetoSDK
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import java.net.URL
-import java.util.UUID
 import java.util.zip.ZipInputStream
 
 /**
@@ -19,23 +17,6 @@ internal object FeedAdZipCache {
     }
     val lock = Any()
     val cache = mutableMapOf<String, String>()
-
-    /**
-     * Downloads the ZIP bundle at [url] and unpacks it below [folder]. Returns the directory that
-     * holds index.html, or null when the archive has none. A URL unpacked before is not fetched
-     * again.
-     */
-    fun download(url: String): File? {
-        synchronized(lock) { cache[url] }?.let { return File(it) }
-        // The same URL always unpacks into the same folder, so a repeated download replaces it.
-        val target = File(folder, UUID.nameUUIDFromBytes(url.toByteArray()).toString())
-        target.deleteRecursively()
-        target.mkdirs()
-        URL(url).openStream().use { unzip(it, target) }
-        val dir = findIndexHtml(target)?.parentFile ?: return null
-        synchronized(lock) { cache[url] = dir.path }
-        return dir
-    }
 
     /**
      * Find index.html in the extracted directory.

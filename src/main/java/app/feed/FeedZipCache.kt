@@ -921,7 +921,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
 
     companion object {
         private const val ZIP_CACHE_ROOT_NAME = "evmeto_feed_zip_cache"
-        private const val CACHE_COMPLETE_FILE_NAME = ".evmeto_complete"
+        const val CACHE_COMPLETE_FILE_NAME = ".evmeto_complete"
 
         // Drops every entry whose timestamp is at or before timeMs.
         @JvmStatic

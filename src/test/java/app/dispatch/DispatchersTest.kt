@@ -3,8 +3,6 @@ package app.dispatch
 import aead.AesVariant
 import ai.evmeto.android.sdk.EvmetoBannerAd
 import ai.evmeto.android.sdk.EvmetoBannerAdListener
-import ai.evmeto.android.sdk.EvmetoFeedAd
-import ai.evmeto.android.sdk.EvmetoFeedAdListener
 import ai.evmeto.android.sdk.EvmetoInterstitialAd
 import ai.evmeto.android.sdk.EvmetoInterstitialAdListener
 import ai.evmeto.android.sdk.EvmetoSDK
@@ -14,23 +12,16 @@ import android.os.Looper
 import android.view.View
 import app.feed.FeedZipCache
 import app.ui.callbacks.CallbackAdapter
-import callbacks.ResultCallback
 import feedad.BannerAdMarkup
 import feedad.PendingEntry
-import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.IOException
 import java.lang.reflect.Proxy
 import java.security.GeneralSecurityException
 import java.util.concurrent.atomic.AtomicInteger
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.serialization.json.JsonObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,26 +63,6 @@ class DispatchersTest {
         }
     }
 
-    private fun zip(vararg names: String): Buffer {
-        val bytes = ByteArrayOutputStream()
-        ZipOutputStream(bytes).use { out ->
-            for (name in names) {
-                out.putNextEntry(ZipEntry(name))
-                out.write("<html>$name</html>".toByteArray())
-            }
-        }
-        return Buffer().write(bytes.toByteArray())
-    }
-
-    /** Downloads a zip from the server through FeedZipCache into [target], for a feed ad that records its outcome. */
-    private fun downloadBundle(target: File, vararg names: String) {
-        server.enqueue(MockResponse().setBody(zip(*names)))
-        val ad = EvmetoFeedAd("feed-1")
-        ad.setDelegate(recorder<EvmetoFeedAdListener>())
-        val callback = FeedZipCache("pos-1", ResultCallback(ad::onBundleReady), context, target, 7)
-        OkHttpClient().newCall(Request.Builder().url(server.url("/bundle.zip")).build()).enqueue(callback)
-    }
-
     @Test
     fun dispatchersReachTheirTargets() {
         // A failed banner image fetch reaches the banner, whose last image ends its load.
@@ -119,25 +90,6 @@ class DispatchersTest {
         DispatchRunnable(5, screen, false).run()
         assertEquals(View.VISIBLE, screen.closeButton.visibility)
         assertEquals(1.0f, screen.closeButton.alpha)
-
-        // A feed bundle download is unpacked into the cache and loads the feed ad.
-        val target = File(context.cacheDir, "bundles/feed-1")
-        downloadBundle(target, "creative/index.html", "creative/app.js")
-        waitFor(3)
-        assertEquals("onAdLoaded", events[2])
-        assertTrue(File(target, "creative/index.html").isFile && File(target, ".evmeto_complete").isFile)
-    }
-
-    @Test
-    fun bundleWithoutIndexHtmlIsRejectedAndTheOldBundleKept() {
-        val target = File(context.cacheDir, "bundles/feed-2").apply { mkdirs() }
-        File(target, "index.html").writeText("old")
-        downloadBundle(target, "readme.txt")
-        waitFor(1)
-        assertEquals(listOf("onAdFailedToLoad NoDataError"), events)
-        assertEquals("old", File(target, "index.html").readText())
-        // The temporary unpack directory is removed.
-        assertEquals(0, File(context.cacheDir, "evmeto_feed_zip_cache").list()!!.size)
     }
 
     @Test

@@ -1,14 +1,12 @@
 package ai.evmeto.ads
 
 import ai.evmeto.android.sdk.EvmetoBannerAd
+import app.dispatch.ViewActionFunction
 import android.content.Context
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
-import android.net.Uri
 import android.text.TextUtils
-import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -18,8 +16,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import callbacks.CloseCallback
 import feedad.BannerAdEntry
-import feedad.EvmetoAdTracker
-import feedad.ExternalBrowserTracker
 
 /**
  * BannerAdView - One product banner: image, title, price and a call-to-action button, with a
@@ -34,7 +30,7 @@ internal class BannerAdView(
     /** Taps on the banner body and on the CTA button; each reports to [bannerAd]. */
     inner class ClickListener(val bannerAd: EvmetoBannerAd) : OnClickListener {
         override fun onClick(v: View) {
-            openLink(entry.adm.cta_url, if (v === ctaButton) "cta_button" else "banner_ad")
+            ViewActionFunction(10, this@BannerAdView, entry.adm.cta_url).invoke(if (v === ctaButton) "cta_button" else "banner_ad")
         }
     }
 
@@ -125,32 +121,6 @@ internal class BannerAdView(
             setOnClickListener { bannerAd.close() }
         }
         addView(close, LayoutParams(dpToPx(20), dpToPx(20)).apply { gravity = Gravity.TOP or Gravity.END })
-    }
-
-    /**
-     * Tracks the click, appends its click id to [url] and opens it; [clickedTarget] names what was
-     * tapped. A failure to open is logged.
-     */
-    fun openLink(url: String, clickedTarget: String) {
-        // onAdClick runs outside the try, so an exception it throws propagates. A null result
-        // means the plain URL is opened without a click id.
-        val clickId = EvmetoBannerAd.onAdClick(clickListener.bannerAd, clickedTarget, url)
-        try {
-            val finalUrl = if (clickId != null) EvmetoAdTracker.appendClickId(url, clickId) else url
-            val dismiss = dismissListener
-            if (dismiss != null) {
-                ExternalBrowserTracker.launch(context, finalUrl) { openedUrl, seconds ->
-                    dismiss.onUrlOpened(openedUrl, seconds)
-                }
-            } else {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl))
-                // NEW_TASK is needed because the view's context may not be an Activity.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intent)
-            }
-        } catch (e: Exception) {
-            Log.w("BannerAdView", "BannerAdView: Failed to open URL: $url", e)
-        }
     }
 
     /** Drops the image and the dismiss listener once the banner is taken down. */

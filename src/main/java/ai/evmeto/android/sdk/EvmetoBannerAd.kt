@@ -2,10 +2,11 @@ package ai.evmeto.android.sdk
 
 import ai.evmeto.ads.BannerAdView
 import ai.evmeto.android.sdk.Internal.extractRawBidsFlat
+import app.dispatch.AdCallbackRouter
+import app.ui.callbacks.CallbackAdapter
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,6 @@ import feedad.NoDataError
 import feedad.PendingEntry
 import feedad.User
 import feedad.runBannerPolling
-import java.net.URL
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
@@ -41,7 +41,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonBuilder
@@ -227,16 +226,7 @@ class EvmetoBannerAd(private val adUnitId: String) {
             // Each banner's image is fetched; the last fetch to finish completes the load.
             val remaining = AtomicInteger(pending.size)
             for (entry in pending) {
-                scope.launch {
-                    val bitmap = withContext(Dispatchers.IO) {
-                        try {
-                            URL(entry.adm.image_url).openStream().use { BitmapFactory.decodeStream(it) }
-                        } catch (e: Exception) {
-                            null
-                        }
-                    }
-                    a(this@EvmetoBannerAd, remaining, entry, bitmap)
-                }
+                AdHttpClient.get(entry.adm.image_url, CallbackAdapter(AdCallbackRouter(this, remaining, entry, 2), 9))
             }
         } catch (e: Exception) {
             scope.launch { reportError(e) }
@@ -371,11 +361,14 @@ class EvmetoBannerAd(private val adUnitId: String) {
         @JvmStatic
         fun a(ad: EvmetoBannerAd?, remaining: AtomicInteger?, entry: PendingEntry?, bitmap: Bitmap?): Unit? {
             val e = entry!!
-            if (bitmap != null) {
-                ad!!.adEntries.add(BannerAdEntry(e.adm, bitmap, e.billingURL, e.adObject, e.bidId, e.rawBidJson))
-            }
-            if (remaining!!.decrementAndGet() == 0) {
-                BannerAdCoroutine(0, ad!!).run()
+            // Image callbacks come on OkHttp's threads; the entries and the load finish on Main.
+            ad!!.scope.launch {
+                if (bitmap != null) {
+                    ad.adEntries.add(BannerAdEntry(e.adm, bitmap, e.billingURL, e.adObject, e.bidId, e.rawBidJson))
+                }
+                if (remaining!!.decrementAndGet() == 0) {
+                    BannerAdCoroutine(0, ad).run()
+                }
             }
             return Unit
         }

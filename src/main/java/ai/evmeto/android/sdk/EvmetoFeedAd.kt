@@ -3,10 +3,13 @@ package ai.evmeto.android.sdk
 import ai.evmeto.ads.FeedAdH5View
 import ai.evmeto.android.sdk.Internal.extractRawBidsFlat
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.ViewGroup
+import app.dispatch.ViewActionFunction
+import app.feed.FeedZipCache
+import app.ui.callbacks.CallbackAdapter
 import callbacks.ClickCallback
+import callbacks.ResultCallback
 import feedad.AdHttpClient
 import feedad.AdIdProvider
 import feedad.AdLoadJob
@@ -29,7 +32,6 @@ import feedad.NoDataError
 import feedad.User
 import feedad.runFeedAdTicks
 import java.io.File
-import java.net.URL
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonBuilder
@@ -178,15 +179,8 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
                     AdObject(markup.material_url ?: markup.image_url, it.campaign_id ?: "", it.advertiser_id ?: "", it.ad_group_id ?: "", System.currentTimeMillis() / 1000, AdType.FEED)
                 }
                 bidsRawJson = extractRawBidsFlat(element).firstOrNull()?.let { JsonArray(listOf(it)) }
-                val bitmap = withContext(Dispatchers.IO) {
-                    try {
-                        URL(markup.image_url).openStream().use { BitmapFactory.decodeStream(it) }
-                    } catch (e: Exception) {
-                        null
-                    }
-                }
-                onProductImageLoaded(this@EvmetoFeedAd, markup, bitmap)
             }
+            AdHttpClient.get(markup.image_url, CallbackAdapter(ViewActionFunction(5, this, markup), 10))
         } catch (e: Exception) {
             fail(e)
         }
@@ -207,14 +201,16 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
             fail(NoDataError.noData)
             return
         }
-        scope.launch {
-            try {
-                bundleDir = withContext(Dispatchers.IO) { FeedAdZipCache.download(bundleUrl) }
-            } catch (e: Exception) {
-                delegate?.onAdFailedToLoad(this@EvmetoFeedAd, e)
-                return@launch
-            }
-            onBundleReady(bundleDir)
+        // The same URL always unpacks into the same folder; a finished one is not fetched again.
+        val target = File(FeedAdZipCache.folder, UUID.nameUUIDFromBytes(bundleUrl.toByteArray()).toString())
+        if (File(target, FeedZipCache.CACHE_COMPLETE_FILE_NAME).exists()) {
+            onBundleReady(FeedAdZipCache.findIndexHtml(target)?.parentFile)
+            return
+        }
+        try {
+            AdHttpClient.get(bundleUrl, FeedZipCache(adUnitId, ResultCallback(::onBundleReady), EvmetoSDK.appContext, target, 7))
+        } catch (e: Exception) {
+            fail(e)
         }
     }
 

@@ -15,6 +15,7 @@ import feedad.NoDataError
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
+import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -182,14 +183,19 @@ class FeedAdTest {
         zip("slip.zip", "../escaped.txt" to "x", "site/index.html" to "<html/>")
         load("slip.zip")
         assertEquals(listOf("loaded"), events)
-        assertFalse(File(FeedAdZipCache.folder, "escaped.txt").exists())
+        assertFalse(File(app.cacheDir, "evmeto_feed_zip_cache/escaped.txt").exists())
 
         load("slip.zip")
         assertEquals(listOf("loaded"), events)
         assertEquals(1, requests.count { it.startsWith("/slip.zip ") })
 
+        // A bundle without index.html is rejected and the older, unfinished one in its folder kept.
+        val target = File(FeedAdZipCache.folder, UUID.nameUUIDFromBytes(server.url("/noindex.zip").toString().toByteArray()).toString())
+        File(target, "index.html").apply { parentFile!!.mkdirs() }.writeText("old")
         zip("noindex.zip", "page.html" to "<html/>")
         load("noindex.zip")
         assertEquals(listOf("failed ${NoDataError.noData}"), events)
+        assertEquals("old", File(target, "index.html").readText())
+        assertEquals(0, File(app.cacheDir, "evmeto_feed_zip_cache").list()!!.size)
     }
 }

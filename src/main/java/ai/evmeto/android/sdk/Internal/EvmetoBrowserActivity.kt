@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import app.dispatch.ClickListenerRouter
 import feedad.CloseIconDrawable
 import feedad.EvmetoBrowserWebViewClient
 
@@ -38,7 +39,7 @@ class EvmetoBrowserActivity : AppCompatActivity() {
         val close = ImageButton(this).apply {
             setImageDrawable(CloseIconDrawable(Color.DKGRAY, density))
             setBackgroundColor(Color.TRANSPARENT)
-            setOnClickListener { finish() }
+            setOnClickListener(ClickListenerRouter(this@EvmetoBrowserActivity, 15))
         }
         val size = (48 * density).toInt()
         root.addView(close, FrameLayout.LayoutParams(size, size, Gravity.TOP or Gravity.END))

@@ -161,7 +161,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 		ViewCompat.requestApplyInsets(rootLayout)
 
 		// Parse intent extras
-		val decoder = Json { ignoreUnknownKeys = true }
+		val decoder = Json { CaseFunction1(27).invoke(this) }
 		sessionId = intent.getStringExtra("session_id") ?: ""
 		useDefaultBrowser = intent.getBooleanExtra("use_default_browser", true)
 		val adUrlExtra = intent.getStringExtra("ad_url")
@@ -221,9 +221,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 				}
 				CloseButtonMode.INTERACTIVE -> {
 					val d = deviceInfo; val a = appInfo; val ao = adObject; val bi = bidId
-					runOnUiThread { 
-						startStandardTimer()
-					}
+					runOnUiThread(WebViewTask(this, 3))
 					loadAd(adUrlExtra, d, a, ao, bi)
 				}
 			}

@@ -112,11 +112,10 @@ class AdScreenTest {
         assertEquals(View.VISIBLE, countdown.closeButton.visibility)
         assertFalse(countdown.isFinishing)
 
-        // Interactive: the safeguard timer runs from the start, so hiding at 30 s shows again at 90 s.
+        // Interactive: the button is hidden from the start until the safeguard timer shows it at 90 s.
         val interactive = open { putExtra("interactive_mode", true) }.get()
-        idle(30)
-        interactive.bridge.useCustomClose(true)
-        idle(59)
+        assertEquals(View.GONE, interactive.closeButton.visibility)
+        idle(89)
         assertEquals(View.GONE, interactive.closeButton.visibility)
         idle(1)
         assertEquals(View.VISIBLE, interactive.closeButton.visibility)
@@ -204,5 +203,7 @@ class AdScreenTest {
         assertTrue(client.shouldOverrideUrlLoading(browser.webView, request("market://details?id=app")))
         val handed = shadowOf(browser).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "market://details?id=app", handed.action to handed.dataString)
+        (browser.webView.parent as android.view.ViewGroup).getChildAt(1).performClick() // the close button
+        assertTrue(browser.isFinishing)
     }
 }
