@@ -1,12 +1,17 @@
 package feedad
 
+import callbacks.CloseCallback
+
 /**
  * Adapts a callback taking a nullable URL. The URL and remaining count pass through unchanged.
+ * It is the return callback that a banner or feed view hands to ExternalBrowserTracker.
  */
 class DismissedUrlCallback(
     private val callback: (String?, kotlin.Int) -> Unit,
     private val kind: Int,
-) : (String, Int) -> Unit {
+) : (String, Int) -> Unit, CloseCallback {
+    override fun onUrlOpened(url: String, secondsAway: Int) = invoke(url, secondsAway)
+
     override fun invoke(dismissedUrl: String, remaining: Int) {
         // kind tells which view owns the callback; both forward the dismissal the same way
         when (kind) {

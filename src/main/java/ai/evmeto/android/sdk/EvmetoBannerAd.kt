@@ -24,6 +24,7 @@ import feedad.BidRequest
 import feedad.BidResponse
 import feedad.Content
 import feedad.DeviceInfo
+import feedad.DismissedUrlCallback
 import feedad.EvmetoAdTracker
 import feedad.Impression
 import feedad.InternalError
@@ -268,6 +269,8 @@ class EvmetoBannerAd(private val adUnitId: String) {
         bannerView?.release()
         parent.removeAllViews()
         val view = BannerAdView(parent.context, entry, this)
+        // Coming back from the CTA's page in the external browser dismisses the banner.
+        view.dismissListener = DismissedUrlCallback({ _, _ -> dismiss() }, 0)
         view.alpha = 0f
         parent.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         bannerView = view
@@ -298,6 +301,11 @@ class EvmetoBannerAd(private val adUnitId: String) {
     /** The close button of the shown banner was tapped. */
     internal fun close() {
         trackEvent("close_button", "banner_ad", category = "close")
+        dismiss()
+    }
+
+    /** Takes the shown banner down and tells the delegate it closed. */
+    private fun dismiss() {
         animator?.cancel()
         animator = null
         bannerView?.release()

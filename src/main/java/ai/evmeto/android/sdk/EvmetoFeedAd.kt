@@ -20,6 +20,7 @@ import feedad.BidRequest
 import feedad.BidResponse
 import feedad.Content
 import feedad.DeviceInfo
+import feedad.DismissedUrlCallback
 import feedad.EvmetoAdTracker
 import feedad.Feed
 import feedad.FeedAdMarkup
@@ -30,6 +31,7 @@ import feedad.NetworkMonitor
 import feedad.NoBidError
 import feedad.NoDataError
 import feedad.User
+import feedad.d
 import feedad.runFeedAdTicks
 import java.io.File
 import java.util.Date
@@ -242,7 +244,8 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
     fun attach(container: ViewGroup) {
         val dir = bundleDir ?: return
         if (!ready || h5View != null) return
-        val view = FeedAdH5View(container.context, dir, this, null)
+        // The return from a link opened in the external browser is logged with the time away.
+        val view = FeedAdH5View(container.context, dir, this, DismissedUrlCallback({ url, seconds -> "FeedAd: back from $url after $seconds s".d() }, 1))
         view.setSwipeOverlayVisible(useDefaultSwipeOverlay)
         container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         h5View = view

@@ -1,6 +1,7 @@
 package ai.evmeto.android.sdk
 
 import ai.evmeto.evmeto_ads.BannerContainerLayout
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -134,6 +136,24 @@ class BannerAdTest {
         ad.hide()
         assertEquals("hidden", events.last())
         ad.dispose()
+    }
+
+    @Test
+    fun comingBackFromTheCtaPageDismissesTheBannerOnce() {
+        val ad = load(bid("b1", "/img1.png", 1_000, 2_000))
+        val host = Robolectric.buildActivity(Activity::class.java).setup()
+        val container = BannerContainerLayout(host.get()).also { host.get().setContentView(it) }
+        ad.attach(container, PlaybackState(1_500, false))
+        poll()
+        ((container.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2).performClick() // the CTA button
+        assertTrue(shadowOf(host.get()).nextStartedActivity.dataString!!.startsWith("https://shop.example/p?x=1&click_id="))
+        host.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        host.restart().resume()
+        host.pause().stop().restart().resume()
+        poll()
+        assertEquals(0, container.childCount)
+        assertEquals(listOf("loaded", "shown", "impression", "clicked", "closed"), events)
     }
 
     @Test
