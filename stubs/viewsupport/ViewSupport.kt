@@ -2,24 +2,25 @@
 package viewsupport
 
 import accessibility.AccessibilityActionInfo
-import java.util.WeakHashMap
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 
-/** Keeps each view's custom accessibility actions by id. */
+/** A view's custom accessibility actions, handed on to androidx.core's ViewCompat. */
 object ViewSupport {
-    @JvmField
-    val actions = WeakHashMap<Any, MutableMap<Int, Any?>>()
-
     @JvmStatic
     fun removeAccessibilityAction(actionId: Int, view: Any) {
-        actions[view]?.remove(actionId)
+        ViewCompat.removeAccessibilityAction(view as View, actionId)
     }
 
+    /** ViewCompat's own calls already tell accessibility services of the change. */
     @JvmStatic
     fun notifyAccessibilityChanged(changeType: Int, view: Any) {
     }
 
     @JvmStatic
     fun replaceAccessibilityAction(view: Any, action: AccessibilityActionInfo, label: CharSequence?, command: Any?) {
-        actions.getOrPut(view) { HashMap() }[action.id] = command
+        ViewCompat.replaceAccessibilityAction(view as View, AccessibilityActionCompat(action.id, action.label), label, command as AccessibilityViewCommand?)
     }
 }

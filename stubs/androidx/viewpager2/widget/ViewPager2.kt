@@ -1,8 +1,11 @@
 // Stand-in for androidx ViewPager2 as the shrunk app names its internals (fields g, r, d); the served library exposes no such members. Only what app/feed/FeedZipCache reads.
 package androidx.viewpager2.widget
 
-/** A pager: its adapter, orientation, current item [d], whether user input is on [r], and its layout manager [g]. */
-class ViewPager2(@JvmField val g: LayoutManager) {
+import android.content.Context
+import android.widget.FrameLayout
+
+/** A pager view: its adapter, orientation, current item [d], whether user input is on [r], and its layout manager [g]. */
+class ViewPager2(context: Context, @JvmField val g: LayoutManager) : FrameLayout(context) {
     var adapter: Adapter? = null
     var orientation: Int = 0
 

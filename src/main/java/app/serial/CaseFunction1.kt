@@ -5,7 +5,7 @@ import app.deferred.DescriptorSupplier
 import app.descriptor.DescriptorBuilder
 import app.json.DeferredDescriptor
 import kotlinx.serialization.json.JsonBuilder
-import app.json.JsonValue
+import kotlinx.serialization.json.JsonElement as JsonValue
 import app.jsontext.JsonQuoting
 import app.lookup.SerializerLookup
 import app.reflect.ClassReference

@@ -11,6 +11,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.feed.FeedZipCache
+import app.serial.CaseFunction1
 import app.ui.callbacks.CallbackAdapter
 import feedad.BannerAdMarkup
 import feedad.PendingEntry
@@ -19,6 +20,7 @@ import java.lang.reflect.Proxy
 import java.security.GeneralSecurityException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockWebServer
@@ -90,6 +92,10 @@ class DispatchersTest {
         DispatchRunnable(5, screen, false).run()
         assertEquals(View.VISIBLE, screen.closeButton.visibility)
         assertEquals(1.0f, screen.closeButton.alpha)
+
+        // Dispatcher lambdas over kotlinx JSON entries and bytes.
+        assertEquals("\"a\":1", CaseFunction1(4).invoke(JsonObject(mapOf("a" to JsonPrimitive(1))).entries.first()))
+        assertEquals("FF", CaseFunction1(25).invoke((-1).toByte()))
     }
 
     @Test

@@ -34,6 +34,8 @@ internal class FlutterEngineConnectionRegistry(
         }
     }
 
+    override fun get(pluginClass: Class<out FlutterPlugin>): FlutterPlugin? = plugins[pluginClass]
+
     override fun attachToActivity(activity: Activity) {
         detachFromActivity()
         val binding = object : ActivityPluginBinding {

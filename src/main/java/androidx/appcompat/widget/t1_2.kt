@@ -64,21 +64,27 @@ class t1_2(private val kind: Int) : ArgumentVisitor {
     }
 
     /**
-     * Loads a feed ad under adObjectId. The player's state starts from positionMs and isPlaying
-     * and is kept under the same id for playback updates. durationMs is not used: the feed ad
-     * counts down its own length.
+     * Loads a feed ad under adObjectId; it starts playing or paused as isPlaying says. positionMs
+     * and durationMs are not used: the feed ad counts down its own length.
      */
     fun f(adUnitId: String, adObjectId: String, positionMs: Long, isPlaying: Boolean, durationMs: Long?) {
-        f[adObjectId] = PlaybackState(positionMs, isPlaying)
         val ad = EvmetoFeedAd(adUnitId)
+        ad.setPlaying(isPlaying)
         ad.setDelegate(AdEventListener(this, adObjectId, adUnitId))
         d[adObjectId] = ad
         ad.load()
     }
 
-    /** Sets the privacy and content context that every later ad request carries. */
+    /**
+     * Sets the privacy and content context that every later ad request carries; fields the config
+     * leaves null keep what the SDK holds.
+     */
     fun o(config: EvmetoContextConfig) {
-        EvmetoSDK.privacyContext = EvmetoPrivacyContext(config.userId, config.email, config.isPaidUser, config.age?.toInt())
-        EvmetoSDK.contentContext = EvmetoContentContext(config.seriesName, config.episodeNumber?.toInt(), config.url)
+        val privacy = EvmetoSDK.privacyContext
+        val content = EvmetoSDK.contentContext
+        EvmetoSDK.privacyContext = EvmetoPrivacyContext(config.userId ?: privacy?.userId, config.email ?: privacy?.email,
+            config.isPaidUser ?: privacy?.isPaidUser, config.age?.toInt() ?: privacy?.age)
+        EvmetoSDK.contentContext = EvmetoContentContext(config.seriesName ?: content?.seriesName,
+            config.episodeNumber?.toInt() ?: content?.episodeNumber, config.url ?: content?.url)
     }
 }

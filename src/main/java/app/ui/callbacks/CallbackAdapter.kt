@@ -12,12 +12,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.applovin.impl.T_2
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.navigationrail.NavigationRailView
 import java.io.File
 import java.io.IOException
@@ -32,7 +35,7 @@ import okhttp3.Callback
 import okhttp3.Response
 import webview.FileLoadTask
 
-open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, RewardItem, f1.z_2, m7.n_2, h4.a_2, l8.a_2 {
+open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, ViewUtils.OnApplyWindowInsetsListener, Callback, RewardItem, f1.z_2, m7.n_2, h4.a_2, l8.a_2 {
     @JvmField
     val kind: Int
 
@@ -158,27 +161,26 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
         } while (!flow.h(expected, update))
     }
 
-    override fun a(view: View, insets: W.E0_2, padding: d1.i_2): W.E0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
         when (kind) {
             2 -> {
-                val impl = insets.a
-                val systemInsets = impl.f(519)
-                val cutoutInsets = impl.f(128)
+                val systemInsets = insets.getInsets(519)
+                val cutoutInsets = insets.getInsets(128)
                 val rail = target as NavigationRailView
                 if (hidden(NavigationRailView::class.java, "paddingTopSystemWindowInsets").get(rail) as Boolean? ?: rail.fitsSystemWindows) {
-                    padding.b += systemInsets.b
+                    padding.top += systemInsets.top
                 }
                 if (hidden(NavigationRailView::class.java, "paddingBottomSystemWindowInsets").get(rail) as Boolean? ?: rail.fitsSystemWindows) {
-                    padding.d += systemInsets.d
+                    padding.bottom += systemInsets.bottom
                 }
                 if (hidden(NavigationRailView::class.java, "paddingStartSystemWindowInsets").get(rail) as Boolean? ?: rail.fitsSystemWindows) {
                     if (w4.E_2.i(view)) {
-                        padding.a = Math.max(systemInsets.c, cutoutInsets.c) + padding.a
+                        padding.start = Math.max(systemInsets.right, cutoutInsets.right) + padding.start
                     } else {
-                        padding.a = Math.max(systemInsets.a, cutoutInsets.a) + padding.a
+                        padding.start = Math.max(systemInsets.left, cutoutInsets.left) + padding.start
                     }
                 }
-                view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
+                view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
                 return insets
             }
             else -> {
@@ -188,11 +190,11 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
                 val hasGravity = DockedToolbarLayout::class.java.getDeclaredMethod("hasGravity", ViewGroup.LayoutParams::class.java, Int::class.java)
                 hasGravity.isAccessible = true
                 if (topFlag == null || bottomFlag == null || topFlag || bottomFlag) {
-                    val barInsets = insets.a.f(655)
-                    val bottomInset = barInsets.d
+                    val barInsets = insets.getInsets(655)
+                    val bottomInset = barInsets.bottom
                     val layoutParams = view.layoutParams
                     val atTop = hasGravity.invoke(toolbar, layoutParams, 48) as Boolean
-                    val topInset = barInsets.b
+                    val topInset = barInsets.top
                     val defaultTop = if (atTop && topFlag == null && toolbar.fitsSystemWindows) topInset else 0
                     val defaultBottom = if (hasGravity.invoke(toolbar, layoutParams, 80) as Boolean && bottomFlag == null
                             && toolbar.fitsSystemWindows) bottomInset else 0
@@ -200,9 +202,9 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
                     val bottomPadding = if (bottomOverride != null) (if (!bottomOverride) 0 else bottomInset) else defaultBottom
                     val topOverride = topFlag
                     val topPadding = if (topOverride != null) (if (topOverride) topInset else 0) else defaultTop
-                    padding.b += topPadding
-                    padding.d += bottomPadding
-                    view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d)
+                    padding.top += topPadding
+                    padding.bottom += bottomPadding
+                    view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
                 }
                 return insets
             }
@@ -453,15 +455,15 @@ open class CallbackAdapter : W.v_2, w4.H_2, X.o, m7.u_2, d1.j_2, Callback, Rewar
         return s(descriptor, data)
     }
 
-    override fun y(view: View, insets: W.E0_2): W.E0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = target as CollapsingToolbarLayout
-        val newInsets: W.E0_2? = if (layout.fitsSystemWindows) insets else null
+        val newInsets: WindowInsetsCompat? = if (layout.fitsSystemWindows) insets else null
         val lastInsets = hidden(CollapsingToolbarLayout::class.java, "lastInsets")
         if (!Objects.equals(lastInsets.get(layout), newInsets)) {
             lastInsets.set(layout, newInsets)
             layout.requestLayout()
         }
-        return insets.a.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun z() {

@@ -3,6 +3,7 @@ package com.melotmobile.kkshort
 import android.app.Activity
 import android.window.SplashScreen
 import evmeto.ads.channel.EvmetoAdsFlutterApi
+import evmeto.ads.channel.EvmetoAdsPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.googlemobileads.GoogleMobileAdsPlugin
 import org.junit.Test
@@ -29,6 +30,9 @@ class MainActivityLauncher {
         val activity = controller.get() as MainActivity
         val engine = activity.flutterEngine!!
         println("Started ${launcher.name} (MAIN/LAUNCHER of ${app.packageName})")
+        for (plugin in listOf(EvmetoAdsPlugin::class.java, GoogleMobileAdsPlugin::class.java)) {
+            println("Plugin added by GeneratedPluginRegistrant: ${engine.plugins.get(plugin)?.javaClass?.name}")
+        }
         val channel = "dev.flutter.pigeon.evmeto_ads.EvmetoAdsHostApi.showInterstitialAd"
         BasicMessageChannel(engine.dartExecutor, channel, EvmetoAdsFlutterApi.codec).send(listOf("none")) {
             println("EvmetoAdsPlugin answers $channel: $it")

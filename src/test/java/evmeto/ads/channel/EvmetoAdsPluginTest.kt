@@ -99,6 +99,10 @@ class EvmetoAdsPluginTest {
         for ((operation, args) in operations) assertEquals(operation, listOf(null), call(operation, args))
         assertEquals(EvmetoPrivacyContext("u-9", "a@b.example", true, 30), EvmetoSDK.privacyContext)
         assertEquals(EvmetoContentContext("Series", 2, "https://s.example/2"), EvmetoSDK.contentContext)
+        // Fields a later context leaves null keep what the SDK holds.
+        call("setContext", listOf(EvmetoContextConfig(null, null, false, null, "Other", null, null)))
+        assertEquals(EvmetoPrivacyContext("u-9", "a@b.example", false, 30), EvmetoSDK.privacyContext)
+        assertEquals(EvmetoContentContext("Other", 2, "https://s.example/2"), EvmetoSDK.contentContext)
 
         controller.pause().stop().destroy()
         assertNull(call("showInterstitialAd", listOf("i1")))
@@ -129,11 +133,16 @@ class EvmetoAdsPluginTest {
             """{"image_url":"${server.url("/img.png")}","title":"T","price":"9","cta_text":"Buy",""" +
                 """"cta_url":"https://shop.example","material_url":"${server.url("/bundle.zip")}","material_type":"h5"}""",
         )
-        assertEquals(listOf(null), call("loadFeedAd", listOf("unit-f", "f1", 0L, true, null)))
+        // Loaded as not playing, the feed ad counts down only once it is set playing.
+        assertEquals(listOf(null), call("loadFeedAd", listOf("unit-f", "f1", 0L, false, null)))
         awaitEvent("f1", AdEventType.LOADED)
         assertEquals(listOf(null), call("attachFeedAd", listOf("f1")))
         assertEquals(1, container.childCount)
         awaitEvent("f1", AdEventType.IMPRESSION)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf<Any?>(), events.filter { it[2] == AdEventType.FEED_AD_PLAYBACK_TICK })
+        call("setFeedAdPlaying", listOf("f1", true))
+        awaitEvent("f1", AdEventType.FEED_AD_PLAYBACK_TICK)
         feedView.dispose()
         assertEquals(0, container.childCount)
 

@@ -8,4 +8,7 @@ interface PluginRegistry {
      * the same class is ignored.
      */
     fun add(plugin: FlutterPlugin)
+
+    /** The plugin of that class on the engine, or null if none was added. */
+    fun get(pluginClass: Class<out FlutterPlugin>): FlutterPlugin?
 }

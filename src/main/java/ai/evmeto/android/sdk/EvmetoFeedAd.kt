@@ -238,8 +238,8 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
     }
 
     /**
-     * Shows the loaded ad in [container] and starts its countdown. The first attach counts as the
-     * impression. Does nothing before onAdLoaded or while already attached.
+     * Shows the loaded ad in [container] and starts its countdown unless it is paused. The first
+     * attach counts as the impression. Does nothing before onAdLoaded or while already attached.
      */
     fun attach(container: ViewGroup) {
         val dir = bundleDir ?: return
@@ -249,9 +249,8 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
         view.setSwipeOverlayVisible(useDefaultSwipeOverlay)
         container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         h5View = view
-        playing = true
         watchedSeconds = 0
-        startTicks()
+        if (playing) startTicks() else view.setActivePlayback(false)
         if (!impressionTracked) {
             impressionTracked = true
             trackImpression()
@@ -260,13 +259,13 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
     }
 
     /**
-     * Pauses or resumes the ad while it stays attached. Resuming restarts the creative and its
-     * countdown from the beginning.
+     * Pauses or resumes the ad; before attach, it sets the state the ad starts in. Resuming an
+     * attached ad restarts the creative and its countdown from the beginning.
      */
     fun setPlaying(isPlaying: Boolean) {
-        val view = h5View ?: return
         if (isPlaying == playing) return
         playing = isPlaying
+        val view = h5View ?: return
         view.setActivePlayback(isPlaying)
         if (isPlaying) startTicks() else tickJob?.cancel()
     }

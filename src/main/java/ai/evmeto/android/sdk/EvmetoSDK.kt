@@ -36,7 +36,7 @@ object EvmetoSDK {
     /** Privacy-related user data, attached to every later ad request. */
     var privacyContext: EvmetoPrivacyContext? = null
 
-    /** The host's test-mode flag, as [initialize] or [a] (a flag byte) set it. */
+    /** The host's test-mode flag, as [initialize] set it. */
     var testMode: Boolean = false
         private set
 
@@ -54,17 +54,11 @@ object EvmetoSDK {
         isInitialized = true
     }
 
-    /** The dispatchers' form of the endpoint setter. */
+    /** A dispatcher's String function: gives [value] back unchanged. */
     @JvmStatic
-    fun a(endpoint: String): Any? {
-        this.endpoint = endpoint
-        return Unit
-    }
+    fun a(value: String): Any? = value
 
-    /** The dispatchers' form of the test-mode setter: a non-zero byte turns it on. */
+    /** A dispatcher's byte formatter: two uppercase hex digits, the byte taken as unsigned. */
     @JvmStatic
-    fun a(testMode: Byte): Any? {
-        this.testMode = testMode != 0.toByte()
-        return Unit
-    }
+    fun a(value: Byte): Any? = "%02X".format(value)
 }
