@@ -83,7 +83,6 @@ class EvmetoBannerAd(private val adUnitId: String) {
     // Load state
     internal val adEntries = mutableListOf<BannerAdEntry>()
     internal var ready = false
-    internal var loadStartedAt: Date? = null
     internal var loadFinishedAt: Date? = null
 
     // Display state
@@ -120,7 +119,6 @@ class EvmetoBannerAd(private val adUnitId: String) {
         }
         ready = false
         adEntries.clear()
-        loadStartedAt = Date()
         // Resolve the user agent first, then the advertising id, then request bids.
         UserAgentFetcher.fetch { ua ->
             AdIdProvider.getAdId { adid ->

@@ -72,10 +72,6 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
 
     var bidFloor: Double = 0.0
 
-    /** The product image of the loaded ad, for hosts that show it beside the creative. */
-    var productImage: Bitmap? = null
-        private set
-
     internal var ready = false
     internal var readyTime: Date? = null
     /** Seconds of playback seen since the last attach, sent with clicks. */
@@ -197,7 +193,6 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
             fail(NoDataError.noData)
             return
         }
-        productImage = bitmap
         val bundleUrl = markup.material_url
         if (bundleUrl == null) {
             fail(NoDataError.noData)

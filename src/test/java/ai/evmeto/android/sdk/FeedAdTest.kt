@@ -27,7 +27,6 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -123,7 +122,6 @@ class FeedAdTest {
         zip("play.zip", "index.html" to "<html>feed</html>")
         val ad = load("play.zip")
         assertEquals(listOf("loaded"), events)
-        assertNotNull(ad.productImage)
 
         val (_, view) = attached(ad)
         seconds(0)

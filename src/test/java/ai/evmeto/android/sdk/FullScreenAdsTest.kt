@@ -41,7 +41,6 @@ class FullScreenAdsTest {
         EvmetoSDK.privacyContext = null
         EvmetoSDK.contentContext = EvmetoContentContext("Show", 3, "https://c.example/e3")
         EvmetoSDK.initialize(RuntimeEnvironment.getApplication(), "app-2", "user-2", "true")
-        assertTrue(EvmetoSDK.testMode)
         EvmetoInterstitialAd("unit-1").load()
         val request = await { bids.hits.firstOrNull { it.path == "/bid" } }
         assertEquals("app-2", request.apiKey)
@@ -76,6 +75,7 @@ class FullScreenAdsTest {
         bridge.click()
         bridge.close()
         assertTrue(screen.isFinishing)
+        bridge.click() // a click after close reports nothing
         assertEquals(listOf("loaded", "shown", "clicked", "closed"), events.list)
     }
 

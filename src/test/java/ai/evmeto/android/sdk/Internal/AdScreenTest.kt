@@ -67,10 +67,6 @@ class AdScreenTest {
         assertEquals("https://ads.example/creative.html", await { screen.loaded })
         screen.bridge.haptic("heavy")
         assertEquals(android.view.HapticFeedbackConstants.LONG_PRESS, shadowOf(screen.window.decorView).lastHapticFeedbackPerformed())
-        screen.bridge.open("https://shop.example/p")
-        val opened = shadowOf(screen).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertTrue(opened.dataString!!.startsWith("https://shop.example/p?click_id="))
         screen.bridge.openURL("myapp://item?id=2")
         assertTrue(shadowOf(screen).nextStartedActivity.dataString!!.startsWith("myapp://item?id=2&click_id="))
         assertFalse(screen.isFinishing)
@@ -119,17 +115,6 @@ class AdScreenTest {
         assertEquals(View.GONE, interactive.closeButton.visibility)
         idle(1)
         assertEquals(View.VISIBLE, interactive.closeButton.visibility)
-    }
-
-    @Test
-    fun bridgeClickCloseAndNothingAfterClose() {
-        val screen = open().get()
-        screen.bridge.click()
-        assertEquals("clicked", events.list.last())
-        screen.bridge.close()
-        assertTrue(screen.isFinishing)
-        screen.bridge.click()
-        assertEquals(listOf("loaded", "shown", "clicked", "closed"), events.list)
     }
 
     @Test

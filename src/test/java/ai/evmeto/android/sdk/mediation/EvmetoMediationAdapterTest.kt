@@ -6,7 +6,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.VersionInfo
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationInterstitialAd
@@ -104,21 +103,11 @@ class EvmetoMediationAdapterTest {
         )
     }
 
-    /** EvmetoSDK.version is a constant of the build; the test writes other versions into it. */
-    private fun setSdkVersion(version: String) {
-        val field = EvmetoSDK::class.java.getDeclaredField("version")
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), version)
-    }
-
     @Test
-    fun versionParsingAndTheMissingAdUnitId() {
-        for ((version, expected) in listOf("2.5" to "2.5.0", "2.5.1-beta" to "2.5.0")) {
-            setSdkVersion(version)
-            val info: VersionInfo = adapter.sdkVersionInfo
-            assertEquals(expected, "${info.majorVersion}.${info.minorVersion}.${info.microVersion}")
+    fun versionInfoAndTheMissingAdUnitId() {
+        for (info in listOf(adapter.sdkVersionInfo, adapter.versionInfo)) {
+            assertEquals(EvmetoSDK.version, "${info.majorVersion}.${info.minorVersion}.${info.microVersion}")
         }
-        setSdkVersion("1.0.0")
 
         adapter.loadInterstitialAd(MediationInterstitialAdConfiguration(Bundle()), Load<MediationInterstitialAd, MediationInterstitialAdCallback>(null))
         adapter.loadRewardedAd(

@@ -86,7 +86,7 @@ class LinkedInAudienceNetworkWorkerTest {
         assertNotNull(flow)
         val info = awaitInfo(name) { it.state == WorkInfo.State.SUCCEEDED }
         assertEquals("hello Ann", info.outputData.getString("greeting"))
-        assertEquals(name, runBlocking { withTimeout(10_000) { flow!!.first() } }.single().let { name })
+        assertEquals(info.id, runBlocking { withTimeout(10_000) { flow!!.first() } }.single().id)
         assertTrue(logged().any { it.startsWith("scheduleOneTimeWork($name) called") })
         assertTrue(logged().contains("scheduleOneTimeWork($name) > enqueued the work request..."))
     }
