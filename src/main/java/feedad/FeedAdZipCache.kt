@@ -31,7 +31,7 @@ internal object FeedAdZipCache {
 
         // Anywhere below the root (zip may contain a folder)
         return dir.walkTopDown()
-            .firstOrNull { it.isFile && it.name.endsWith("index.html") }
+            .firstOrNull { it.isFile && it.name == "index.html" }
     }
 
     /**

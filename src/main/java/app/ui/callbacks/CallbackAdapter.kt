@@ -329,7 +329,7 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
         }
     }
 
-    override fun onResponse(call: Call, response: Response) {
+    override fun onResponse(call: Call, response: Response): Unit = response.use {
         when (kind) {
             9 -> {
                 val callback = target as AdCallbackRouter
@@ -349,8 +349,8 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
                     val stream = response.body?.byteStream()
                     if (stream != null) {
                         val activity = target as EvmetoWebViewActivity
+                        val targetDir = File(activity.cacheDir, UUID.randomUUID().toString())
                         try {
-                            val targetDir = File(activity.cacheDir, UUID.randomUUID().toString())
                             targetDir.mkdirs()
                             EvmetoWebViewActivity.extractZipStream(activity, stream, targetDir)
                             activity.lastError = targetDir.absolutePath
@@ -361,6 +361,7 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
                             }
                         } catch (e: Exception) {
                             Log.e("EvmetoSDK", "Unzip failed: " + e.message)
+                            targetDir.deleteRecursively()
                         }
                     }
                 }

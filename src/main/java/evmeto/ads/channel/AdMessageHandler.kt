@@ -146,7 +146,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
       7 -> {
         val args = message as List<Any?>
         val adObjectId = args[0] as String
-        val positionMs = args[1] as Long
+        val positionMs = (args[1] as Number).toLong()
         val isPlaying = args[2] as Boolean
         val wrapped: List<Any?> = try {
           // An id with no state is ignored, and the reply still reports success.
@@ -176,10 +176,10 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val args = message as List<Any?>
         val adUnitId = args[0] as String
         val adObjectId = args[1] as String
-        val positionMs = args[2] as Long
+        val positionMs = (args[2] as Number).toLong()
         val isPlaying = args[3] as Boolean
         // durationMs may be null, unlike positionMs.
-        val durationMs = args[4] as Long?
+        val durationMs = (args[4] as Number?)?.toLong()
         val wrapped: List<Any?> = try {
           plugin.f(adUnitId, adObjectId, positionMs, isPlaying, durationMs)
           wrapResult(null as String?)

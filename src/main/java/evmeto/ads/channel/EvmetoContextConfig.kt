@@ -2,7 +2,7 @@ package evmeto.ads.channel
 
 /**
  * Arguments of the set-context operation: the privacy fields of EvmetoPrivacyContext, then the
- * content fields of EvmetoContentContext. Dart's integers arrive as Long.
+ * content fields of EvmetoContentContext. Dart's integers arrive as Int or Long and are kept as Long.
  */
 data class EvmetoContextConfig(
     val userId: String?,

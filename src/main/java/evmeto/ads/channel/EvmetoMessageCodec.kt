@@ -33,9 +33,9 @@ internal class EvmetoMessageCodec : StandardMessageCodec() {
                     it[0] as String?,
                     it[1] as String?,
                     it[2] as Boolean?,
-                    it[3] as Long?,
+                    (it[3] as Number?)?.toLong(),
                     it[4] as String?,
-                    it[5] as Long?,
+                    (it[5] as Number?)?.toLong(),
                     it[6] as String?,
                 )
             }

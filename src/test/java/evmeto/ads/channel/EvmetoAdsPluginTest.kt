@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import com.melotmobile.kkshort.MainActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
 import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -65,9 +66,19 @@ class EvmetoAdsPluginTest {
         server.shutdown()
     }
 
+    /** Writes as Dart's codec does: an integer that fits in 32 bits goes as an Int. */
+    private val dartCodec = object : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?): Unit = when {
+            value is Long && value == value.toInt().toLong() -> super.writeValue(stream, value.toInt())
+            value is EvmetoInitConfig -> stream.write(130).also { writeValue(stream, value.toList()) }
+            value is EvmetoContextConfig -> stream.write(131).also { writeValue(stream, value.toList()) }
+            else -> super.writeValue(stream, value)
+        }
+    }
+
     private fun call(operation: String, args: Any?): Any? {
         var result: Any? = "no reply"
-        BasicMessageChannel(engine.dartExecutor, "dev.flutter.pigeon.evmeto_ads.EvmetoAdsHostApi.$operation", EvmetoAdsFlutterApi.codec)
+        BasicMessageChannel(engine.dartExecutor, "dev.flutter.pigeon.evmeto_ads.EvmetoAdsHostApi.$operation", dartCodec)
             .send(args) { result = it }
         return result
     }

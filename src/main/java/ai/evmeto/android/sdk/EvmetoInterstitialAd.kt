@@ -170,7 +170,7 @@ class EvmetoInterstitialAd(internal val adUnitId: String) : WebViewFinishListene
                             // the trackers.
                             val rawBid = extractRawBidsFlat(element).firstOrNull()
                             if (rawBid != null) {
-                                bidsRawJson = JsonArray(listOf(rawBid))
+                                scope.launch { bidsRawJson = JsonArray(listOf(rawBid)) }
                             }
                             // Only the first bid of the first seat is used; a missing seatbid, bid
                             // or adm is reported as NoBidError.

@@ -340,7 +340,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : WebViewFinishListener {
             // Store the first raw bid as a single-element JsonArray.
             extractRawBidsFlat(rawTree)
                 .firstOrNull()
-                ?.let { bidsRawJson = JsonArray(listOf(it)) }
+                ?.let { scope.launch { bidsRawJson = JsonArray(listOf(it)) } }
             // Only the first bid of the first seat is used. A bid without adm counts as no bid.
             val bid = bidResponse.seatbid?.firstOrNull()?.bid?.firstOrNull()
             val adm = bid?.adm

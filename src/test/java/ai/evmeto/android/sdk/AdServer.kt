@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import feedad.AdHttpClient
 import feedad.AdIdProvider
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -11,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -102,3 +104,7 @@ fun request(url: String, mainFrame: Boolean = true) = object : WebResourceReques
     override fun getMethod() = "GET"
     override fun getRequestHeaders() = emptyMap<String, String>()
 }
+
+/** True once every connection of the SDK's client is idle again: none is held by an unclosed response. */
+fun sdkConnectionsIdle(): Boolean = (AdHttpClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient)
+    .connectionPool.let { it.idleConnectionCount() == it.connectionCount() }

@@ -45,7 +45,7 @@ class BannerAdTest {
                 return when {
                     request.path == "/bid" -> MockResponse().setBody(bids)
                     request.path!!.startsWith("/img") -> MockResponse().setBody(Buffer().write(png.toByteArray()))
-                    request.path == "/missing" -> MockResponse().setResponseCode(404)
+                    request.path == "/missing" -> MockResponse().setResponseCode(404).setBody("no image")
                     else -> MockResponse()
                 }
             }
@@ -173,6 +173,9 @@ class BannerAdTest {
 
         load(bid("b3", "/missing", 0, 5_000))
         assertEquals(listOf("failed ${NoDataError.noData}"), events)
+        // Every image response is closed, failed ones too.
+        waitFor(::sdkConnectionsIdle)
+        assertTrue(sdkConnectionsIdle())
     }
 
     @Test

@@ -227,6 +227,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 			}
 		} else {
 			finish()
+			return
 		}
 
 		// Notify the listener that the ad is shown

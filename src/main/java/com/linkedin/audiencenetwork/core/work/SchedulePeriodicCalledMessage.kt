@@ -17,6 +17,6 @@ class SchedulePeriodicCalledMessage(
      * Builds the log message.
      */
     override fun invoke(): String? {
-        return "schedulePeriodicWork($uniqueWorkName) called > workRequest: null, workPolicy: $workPolicy"
+        return "schedulePeriodicWork($uniqueWorkName) called > workRequest: $workRequest, workPolicy: $workPolicy"
     }
 }

@@ -217,8 +217,6 @@ class SharedPreferencesStorage(
                     return@withContext false
                 }
             }
-            // Every matched type reaches this line and returns true, whatever commit() returned.
-            true
         }
 
     /**
@@ -240,7 +238,6 @@ class SharedPreferencesStorage(
                     return@withContext false
                 }
             }
-            true
         }
 
     /**
