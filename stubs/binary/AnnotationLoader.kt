@@ -1,7 +1,7 @@
 // Stand-in for a library-internal interface that app/feed/FeedZipCache names (binary.AnnotationLoader, an invented name), which no registry here serves.
 package binary
 
-import androidx.appcompat.widget.t1_2
+import evmeto.ads.channel.EvmetoAdsHostApiImpl
 import names.ClassIdentifier
 import names.SimpleName
 import sources.SourceRef
@@ -9,7 +9,7 @@ import sources.SourceRef
 /** Loads the annotations of compiled classes. */
 interface AnnotationLoader {
     /** A visitor for one annotation of [classId]; the finished annotation goes to [result]. */
-    fun loadAnnotation(classId: ClassIdentifier, source: SourceRef, result: MutableList<Any?>): t1_2
+    fun loadAnnotation(classId: ClassIdentifier, source: SourceRef, result: MutableList<Any?>): EvmetoAdsHostApiImpl
 
     fun loadNestedAnnotation(classId: ClassIdentifier, source: SourceRef, result: MutableList<Any?>): ArgumentVisitor?
 

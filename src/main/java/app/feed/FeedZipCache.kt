@@ -18,7 +18,6 @@ import android.view.MenuItem
 import androidx.appcompat.view.menu.l_2
 import androidx.appcompat.view.menu.r_2
 import androidx.appcompat.view.menu.z_2
-import androidx.appcompat.widget.t1_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.i_2
 import androidx.work.impl.WorkDatabase
@@ -55,6 +54,7 @@ import descriptors.ModuleInfo
 import deserialized.DeserializedClass
 import events.DrmEventListener
 import events.EventDispatcher
+import evmeto.ads.channel.EvmetoAdsHostApiImpl
 import executors.OrderedExecutor
 import fileutils.FileTree
 import format.TrackFormat
@@ -228,7 +228,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         return ((third as AnnotationCollector).loader as AnnotationLoader).loadAnnotation(classId, source, second as ArrayList<Any?>)
     }
 
-    fun visitParameterAnnotation(index: Int, classId: ClassIdentifier, source: SourceRef): t1_2 {
+    fun visitParameterAnnotation(index: Int, classId: ClassIdentifier, source: SourceRef): EvmetoAdsHostApiImpl {
         val signature = first as SignatureKey
         // Each parameter gets its own signature key made from the member signature plus "@" and
         // the index. For signature "m()" and index 2, the key is "m()@2".
@@ -370,7 +370,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
             }
             else -> {
                 val elements = first as ArrayList<Any?>
-                val visitor = fourth as t1_2
+                val visitor = fourth as EvmetoAdsHostApiImpl
                 val name = third as SimpleName?
                 if (name != null) {
                     // A named array argument that matches a declared parameter is stored with that
@@ -873,7 +873,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         fourth = SmallArrayMap(0)
     }
 
-    constructor(loader: AnnotationLoader, name: SimpleName?, visitor: t1_2) {
+    constructor(loader: AnnotationLoader, name: SimpleName?, visitor: EvmetoAdsHostApiImpl) {
         kind = 2
         second = loader
         third = name

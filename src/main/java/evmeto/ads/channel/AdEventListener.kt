@@ -10,14 +10,12 @@ import ai.evmeto.android.sdk.EvmetoReward
 import ai.evmeto.android.sdk.EvmetoRewardedAd
 import ai.evmeto.android.sdk.EvmetoRewardedAdListener
 
-import androidx.appcompat.widget.t1_2
-
 /**
  * One listener serves one ad object. Every callback is forwarded to Flutter tagged with adObjectId
  * and adUnitId, so Dart can route events without knowing the SDK ad type.
  */
 internal class AdEventListener(
-    private val apiImpl: t1_2,
+    private val apiImpl: EvmetoAdsHostApiImpl,
     private val adObjectId: String,
     private val adUnitId: String,
 ) :

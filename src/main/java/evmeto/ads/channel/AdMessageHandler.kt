@@ -9,7 +9,6 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import androidx.appcompat.widget.t1_2
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -38,7 +37,7 @@ private fun wrapError(exception: Throwable): List<Any?> {
  * operation is fixed per instance and picks the branch for every message. Any value outside 0..13
  * falls through to the else branch.
  */
-class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChannel.MessageHandler<Any?> {
+class AdMessageHandler(val plugin: EvmetoAdsHostApiImpl, val operation: Int) : BasicMessageChannel.MessageHandler<Any?> {
   override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
     when (operation) {
       0 -> {
@@ -52,7 +51,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
           // id can find it. Loading again under the same id replaces the earlier entry.
           plugin.d[adObjectId] = ad
           ad.load()
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -70,7 +69,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
             // back as an error reply.
             ad.show(plugin.c as Activity)
           }
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -85,7 +84,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
           ad.delegate = AdEventListener(plugin, adObjectId, adUnitId)
           plugin.d[adObjectId] = ad
           ad.load()
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -100,7 +99,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
           if (ad != null) {
             ad.show(plugin.c as Activity)
           }
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -115,7 +114,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
           ad.setDelegate(AdEventListener(plugin, adObjectId, adUnitId))
           plugin.d[adObjectId] = ad
           ad.load()
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -125,8 +124,8 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val args = message as List<Any?>
         val adObjectId = args[0] as String
         val wrapped: List<Any?> = try {
-          plugin.a(adObjectId)
-          wrapResult(null as String?)
+          plugin.showBannerAd(adObjectId)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -136,8 +135,8 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val args = message as List<Any?>
         val adObjectId = args[0] as String
         val wrapped: List<Any?> = try {
-          plugin.c(adObjectId)
-          wrapResult(null as String?)
+          plugin.disposeBannerAd(adObjectId)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -155,7 +154,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
             state.positionMs = positionMs
             state.isPlaying = isPlaying
           }
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -166,7 +165,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val config = args[0] as EvmetoInitConfig
         val wrapped: List<Any?> = try {
           EvmetoSDK.initialize(plugin.a as Context, config.appId, config.userId, config.testMode)
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -181,8 +180,8 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         // durationMs may be null, unlike positionMs.
         val durationMs = (args[4] as Number?)?.toLong()
         val wrapped: List<Any?> = try {
-          plugin.f(adUnitId, adObjectId, positionMs, isPlaying, durationMs)
-          wrapResult(null as String?)
+          plugin.loadFeedAd(adUnitId, adObjectId, positionMs, isPlaying, durationMs)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -201,7 +200,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
               ad.attach(container)
             }
           }
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -216,7 +215,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
           if (ad != null) {
             ad.detach()
           }
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -231,7 +230,7 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
           if (ad != null) {
             ad.setPlaying(isPlaying)
           }
-          wrapResult(null as String?)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -241,8 +240,8 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val args = message as List<Any?>
         val adObjectId = args[0] as String
         val wrapped: List<Any?> = try {
-          plugin.d(adObjectId)
-          wrapResult(null as String?)
+          plugin.disposeFeedAd(adObjectId)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }
@@ -253,8 +252,8 @@ class AdMessageHandler(val plugin: t1_2, val operation: Int) : BasicMessageChann
         val args = message as List<Any?>
         val config = args[0] as EvmetoContextConfig
         val wrapped: List<Any?> = try {
-          plugin.o(config)
-          wrapResult(null as String?)
+          plugin.setContext(config)
+          wrapResult(null)
         } catch (e: Throwable) {
           wrapError(e)
         }

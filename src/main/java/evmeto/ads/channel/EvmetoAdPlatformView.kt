@@ -8,19 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.appcompat.widget.t1_2
-
 import io.flutter.plugin.platform.PlatformView
 
 /**
  * PlatformView：
- *  - viewType=0：Banner。绑定 [BannerContainer]，注册到 apiImpl.e
+ *  - viewType=0：Banner。绑定 [BannerContainerLayout]，注册到 apiImpl.e
  *  - viewType=1：Feed。裸 FrameLayout，空容器占位，注册到 apiImpl.g；Feed 广告从 apiImpl.d 取
  */
 class EvmetoAdPlatformView(
     context: Context,
     private val adObjectId: String,
-    private val apiImpl: t1_2,
+    private val apiImpl: EvmetoAdsHostApiImpl,
     private val viewType: Int,
 ) : PlatformView {
     /**
@@ -38,7 +36,7 @@ class EvmetoAdPlatformView(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                 )
             }
-            (apiImpl.g as LinkedHashMap<Any?, Any?>)[adObjectId] = container
+            apiImpl.g[adObjectId] = container
         } else {
             container = BannerContainerLayout(context).apply {
                 layoutParams = ViewGroup.LayoutParams(
@@ -46,20 +44,20 @@ class EvmetoAdPlatformView(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                 )
             }
-            (apiImpl.e as LinkedHashMap<Any?, Any?>)[adObjectId] = container
+            apiImpl.e[adObjectId] = container
         }
     }
 
     override fun getView(): View = container
 
     override fun dispose() {
-        // Banner teardown goes through apiImpl.c. Feed teardown only happens if a EvmetoFeedAd is
-        // stored under this id, and does nothing otherwise.
+        // Banner teardown goes through apiImpl.disposeBannerAd. Feed teardown only happens if a
+        // EvmetoFeedAd is stored under this id, and does nothing otherwise.
         when (viewType) {
-            0 -> apiImpl.c(adObjectId)
+            0 -> apiImpl.disposeBannerAd(adObjectId)
             else -> {
                 // Feed 只 detach，不 dispose
-                ((apiImpl.d as LinkedHashMap<Any?, Any?>)[adObjectId] as? EvmetoFeedAd)?.detach()
+                (apiImpl.d[adObjectId] as? EvmetoFeedAd)?.detach()
             }
         }
     }

@@ -2,14 +2,12 @@ package evmeto.ads.channel
 
 import android.content.Context
 
-import androidx.appcompat.widget.t1_2
-
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.PlatformViewFactory
 
 class EvmetoAdPlatformViewFactory(
-    private val apiImpl: t1_2,
+    private val apiImpl: EvmetoAdsHostApiImpl,
     private val viewType: Int,
 ) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     /**

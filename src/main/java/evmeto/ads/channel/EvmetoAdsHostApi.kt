@@ -1,7 +1,5 @@
 package evmeto.ads.channel
 
-import androidx.appcompat.widget.t1_2
-
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 
@@ -29,7 +27,7 @@ object EvmetoAdsHostApi {
     )
 
     /** Sets every operation's handler to serve api; a null api removes the handlers. */
-    fun setUp(binaryMessenger: BinaryMessenger, api: t1_2?) {
+    fun setUp(binaryMessenger: BinaryMessenger, api: EvmetoAdsHostApiImpl?) {
         operations.forEachIndexed { operation, name ->
             val channel = BasicMessageChannel(
                 binaryMessenger,

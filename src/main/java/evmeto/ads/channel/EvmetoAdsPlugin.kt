@@ -1,21 +1,17 @@
 package evmeto.ads.channel
 
-import androidx.appcompat.widget.t1_2
-
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
 class EvmetoAdsPlugin : FlutterPlugin, ActivityAware {
-    private var apiImpl: t1_2? = null
+    private var apiImpl: EvmetoAdsHostApiImpl? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        // Loads the Flutter API's companion, which holds the message codec.
-        EvmetoAdsFlutterApi.Companion
         val flutterApi = EvmetoAdsFlutterApi(binding.binaryMessenger)
         // The maps start empty on every engine attach, so nothing registered under an earlier
         // engine carries over.
-        val impl = t1_2(0).apply {
+        val impl = EvmetoAdsHostApiImpl(0).apply {
             a = binding.applicationContext
             b = flutterApi
             d = LinkedHashMap<Any?, Any?>()

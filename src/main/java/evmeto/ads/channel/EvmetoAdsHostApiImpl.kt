@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package evmeto.ads.channel
 
 import ai.evmeto.android.sdk.EvmetoBannerAd
 import ai.evmeto.android.sdk.EvmetoContentContext
@@ -10,10 +10,6 @@ import android.view.ViewGroup
 
 import binary.ArgumentVisitor
 
-import evmeto.ads.channel.AdEventListener
-import evmeto.ads.channel.EvmetoContextConfig
-import evmeto.ads.channel.PlaybackState
-
 /**
  * The Evmeto Flutter plugin's host API (kind 0): the state its operations share and the
  * operations that need more than one map. EvmetoAdsPlugin fills the fields on engine attach.
@@ -23,7 +19,7 @@ import evmeto.ads.channel.PlaybackState
  * As an annotation's ArgumentVisitor, app/feed/FeedZipCache reads b (its arguments), c (its
  * AnnotationLoader) and d to f (its class, class id and result list); d to g stay typed as maps here.
  */
-class t1_2(private val kind: Int) : ArgumentVisitor {
+class EvmetoAdsHostApiImpl(private val kind: Int) : ArgumentVisitor {
     var a: Any? = null
     var b: Any? = null
     var c: Any? = null
@@ -37,7 +33,7 @@ class t1_2(private val kind: Int) : ArgumentVisitor {
      * hides it from the playback state kept under the same id. Nothing happens while the banner
      * or its container is missing.
      */
-    fun a(adObjectId: String) {
+    fun showBannerAd(adObjectId: String) {
         val ad = d[adObjectId] as? EvmetoBannerAd ?: return
         val container = e[adObjectId] as? ViewGroup ?: return
         val state = f.getOrPut(adObjectId) { PlaybackState(0L, false) } as PlaybackState
@@ -45,7 +41,7 @@ class t1_2(private val kind: Int) : ArgumentVisitor {
     }
 
     /** Disposes the banner under adObjectId and forgets its container and playback state. */
-    fun c(adObjectId: String) {
+    fun disposeBannerAd(adObjectId: String) {
         (d[adObjectId] as? EvmetoBannerAd)?.let {
             it.dispose()
             d.remove(adObjectId)
@@ -55,7 +51,7 @@ class t1_2(private val kind: Int) : ArgumentVisitor {
     }
 
     /** Disposes the feed ad under adObjectId and forgets its playback state. */
-    fun d(adObjectId: String) {
+    fun disposeFeedAd(adObjectId: String) {
         (d[adObjectId] as? EvmetoFeedAd)?.let {
             it.dispose()
             d.remove(adObjectId)
@@ -67,7 +63,7 @@ class t1_2(private val kind: Int) : ArgumentVisitor {
      * Loads a feed ad under adObjectId; it starts playing or paused as isPlaying says. positionMs
      * and durationMs are not used: the feed ad counts down its own length.
      */
-    fun f(adUnitId: String, adObjectId: String, positionMs: Long, isPlaying: Boolean, durationMs: Long?) {
+    fun loadFeedAd(adUnitId: String, adObjectId: String, positionMs: Long, isPlaying: Boolean, durationMs: Long?) {
         val ad = EvmetoFeedAd(adUnitId)
         ad.setPlaying(isPlaying)
         ad.setDelegate(AdEventListener(this, adObjectId, adUnitId))
@@ -79,7 +75,7 @@ class t1_2(private val kind: Int) : ArgumentVisitor {
      * Sets the privacy and content context that every later ad request carries; fields the config
      * leaves null keep what the SDK holds.
      */
-    fun o(config: EvmetoContextConfig) {
+    fun setContext(config: EvmetoContextConfig) {
         val privacy = EvmetoSDK.privacyContext
         val content = EvmetoSDK.contentContext
         EvmetoSDK.privacyContext = EvmetoPrivacyContext(config.userId ?: privacy?.userId, config.email ?: privacy?.email,
