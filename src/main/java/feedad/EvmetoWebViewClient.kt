@@ -96,10 +96,10 @@ internal class EvmetoWebViewClient(
             error?.errorCode == ERROR_PROXY_AUTHENTICATION) {
 
             // Schedule another load attempt after a second, up to the limit
-            if (activity.stepIndex < activity.schemaVersion) {
-                // stepIndex is capped by schemaVersion, and raising it before scheduling bounds
-                // the reloads even when every attempt fails again.
-                activity.stepIndex += 1
+            if (activity.loadRetryCount < activity.maxLoadRetries) {
+                // Raising the count before scheduling bounds the reloads even when every attempt
+                // fails again.
+                activity.loadRetryCount += 1
 
                 activity.mainHandler.postDelayed(WebViewTask(activity, 0), 1000)
             }

@@ -44,7 +44,7 @@ class WebViewActionTask(
                 EvmetoWebViewActivity.openExternalUrl(activity, argument)
             }
             2 -> { // Load Local File
-                val baseDir = activity.lastError
+                val baseDir = activity.bundleDir
                 if (baseDir == null) {
                     // Bundle path is missing; nothing to load
                     return

@@ -54,8 +54,6 @@ class MetricsTask(
 
                 // The check ignores case, so a URL ending in .ZIP also takes the download path.
                 if (url.lowercase(Locale.ROOT).endsWith(".zip")) {
-                    // Diagnostic message; it is not written to any log
-                    "Detecting ZIP file. Downloading and unzipping..."
                     val client = OkHttpClient()
 
                     val request = Request.Builder().url(url).apply {
@@ -68,7 +66,6 @@ class MetricsTask(
                     // adapter of kind 11, not here.
                     client.newCall(request).enqueue(CallbackAdapter(activity, 11))
                 } else {
-                    "WebView loading URL: $url"
                     activity.webView.loadUrl(url)
                 }
             }
@@ -130,14 +127,11 @@ class MetricsTask(
                             MetricsPayload(p)
                         )
                     } catch (e: Exception) {
-                        "Failed to merge metrics data: ${e.message}"
                     }
 
                     // The API key header is sent only when a key is configured.
                     val headers = EvmetoSDK.apiKey?.let { mapOf("X-API-Key" to it) } ?: emptyMap()
                     AdHttpClient.postJson(requestUri, payload, headers)
-                } else {
-                    "logInteractionToServer target URL is not trusted."
                 }
             }
         }

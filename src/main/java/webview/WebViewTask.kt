@@ -20,8 +20,6 @@ class WebViewTask(
                 )
             }
             1 -> {
-                // Diagnostic message; it is not written to any log
-                "Safe-Guard Timer fired! Creative failed to close. Forcing native close button."
                 // Kind 2 is posted to the UI thread, where the close button is shown.
                 activity.runOnUiThread(WebViewTask(activity, 2))
             }
@@ -34,9 +32,9 @@ class WebViewTask(
             }
             3 -> activity.apply {
                 // State is reset before startStandardTimer so the timer restarts from the full
-                // timeout at step 0.
+                // timeout with no reloads counted.
                 restartTimerOnResume = false
-                stepIndex = 0
+                loadRetryCount = 0
                 standardTimeoutRemaining = standardTimeoutMiliseconds
 
                 // Hide the emergency close button and start the standard timer

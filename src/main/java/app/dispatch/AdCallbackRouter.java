@@ -63,7 +63,7 @@ public final class AdCallbackRouter implements Function1 {
                 EvmetoBannerAd holder = (EvmetoBannerAd) target;
                 AtomicInteger counter = (AtomicInteger) argOne;
                 PendingEntry info = (PendingEntry) argTwo;
-                return EvmetoBannerAd.a(holder, counter, info, (Bitmap) value);
+                return EvmetoBannerAd.onImageLoaded(holder, counter, info, (Bitmap) value);
             }
         }
     }

@@ -104,10 +104,10 @@ class CaseFunction1(val kind: Int) : Function1<Any?, Any?> {
             // "0A" and -1 gives "FF".
             a_2.s(arrayOf<Any?>(value), 1, "%02X", "format(...)")
         }
-        20 -> EvmetoBannerAd.a(p1 as JsonBuilder)
-        21 -> EvmetoFeedAd.a(p1 as JsonBuilder)
-        22 -> EvmetoInterstitialAd.a(p1 as JsonBuilder)
-        23 -> EvmetoRewardedAd.a(p1 as JsonBuilder)
+        20 -> EvmetoBannerAd.configureJson(p1 as JsonBuilder)
+        21 -> EvmetoFeedAd.configureJson(p1 as JsonBuilder)
+        22 -> EvmetoInterstitialAd.configureJson(p1 as JsonBuilder)
+        23 -> EvmetoRewardedAd.configureJson(p1 as JsonBuilder)
         24 -> EvmetoSDK.a(p1 as String)
         25 -> EvmetoSDK.a(p1 as Byte)
         26 -> {

@@ -353,7 +353,7 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
                         try {
                             targetDir.mkdirs()
                             EvmetoWebViewActivity.extractZipStream(activity, stream, targetDir)
-                            activity.lastError = targetDir.absolutePath
+                            activity.bundleDir = targetDir.absolutePath
                             // the archive is expected to contain an index.html entry page
                             val indexFile = File(targetDir, "index.html")
                             if (indexFile.exists()) {

@@ -106,7 +106,7 @@ class EvmetoBannerAd(private val adUnitId: String) {
     /** Listener calls, polling and view changes run in this Main-dispatched scope. */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 
-    private val json = Json { a(this) }
+    private val json = Json { configureJson(this) }
 
     fun setDelegate(listener: EvmetoBannerAdListener?) {
         delegate = listener
@@ -349,7 +349,7 @@ class EvmetoBannerAd(private val adUnitId: String) {
 
         /** Settings of the JSON reader for bid responses and markup. */
         @JvmStatic
-        fun a(builder: JsonBuilder) {
+        fun configureJson(builder: JsonBuilder) {
             builder.ignoreUnknownKeys = true
         }
 
@@ -365,7 +365,7 @@ class EvmetoBannerAd(private val adUnitId: String) {
          * the image callback that Java code runs through this expects.
          */
         @JvmStatic
-        fun a(ad: EvmetoBannerAd?, remaining: AtomicInteger?, entry: PendingEntry?, bitmap: Bitmap?): Unit? {
+        fun onImageLoaded(ad: EvmetoBannerAd?, remaining: AtomicInteger?, entry: PendingEntry?, bitmap: Bitmap?): Unit? {
             val e = entry!!
             // Image callbacks come on OkHttp's threads; the entries and the load finish on Main.
             ad!!.scope.launch {

@@ -96,7 +96,7 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
     /** Listener calls and view changes run in this Main-dispatched scope. */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 
-    private val json = Json { a(this) }
+    private val json = Json { configureJson(this) }
 
     fun setDelegate(listener: EvmetoFeedAdListener?) {
         delegate = listener
@@ -338,7 +338,7 @@ class EvmetoFeedAd(private val adUnitId: String) : ClickCallback {
 
         /** Settings of the JSON reader for bid responses and markup. */
         @JvmStatic
-        fun a(builder: JsonBuilder) {
+        fun configureJson(builder: JsonBuilder) {
             builder.ignoreUnknownKeys = true
         }
 

@@ -85,7 +85,7 @@ class EvmetoInterstitialAd(internal val adUnitId: String) : WebViewFinishListene
      */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 
-    private val json = Json(builderAction = ::a)
+    private val json = Json(builderAction = ::configureJson)
 
     /**
      * Built on each access, so a changed EvmetoSDK.endpoint applies to the next request.
@@ -345,7 +345,7 @@ class EvmetoInterstitialAd(internal val adUnitId: String) : WebViewFinishListene
 
     companion object {
         /** Settings of the ad's Json: unknown keys in a bid response are skipped. */
-        fun a(builder: JsonBuilder) {
+        fun configureJson(builder: JsonBuilder) {
             builder.ignoreUnknownKeys = true
         }
 

@@ -79,7 +79,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : WebViewFinishListener {
      * the rest.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val json = Json(builderAction = ::a)
+    private val json = Json(builderAction = ::configureJson)
     private var adSlotId: String = ""
     private var adObject: AdObject? = null
 
@@ -403,7 +403,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : WebViewFinishListener {
 
     companion object {
         /** Settings of the ad's Json: unknown keys in a bid response are skipped. */
-        fun a(builder: JsonBuilder) {
+        fun configureJson(builder: JsonBuilder) {
             builder.ignoreUnknownKeys = true
         }
 

@@ -66,7 +66,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 	var standardTimeoutRemaining = standardTimeoutMiliseconds
 
 	var closeButtonMode = CloseButtonMode.STANDARD
-	val schemaVersion = 1
+	val maxLoadRetries = 1
 
 	// Countdown mode
 	var countdownDuration: Long	= 0L
@@ -74,8 +74,8 @@ class EvmetoWebViewActivity : AppCompatActivity()
 	var countdownRemaining: Long = 0L
 	var countdownStartTime: Long = 0L
 
-	// Interactive mode
-	var stepIndex: Int = 0
+	// Reloads after a network failure
+	var loadRetryCount: Int = 0
 
 	// Ad data, from intent extras
 	var adUrl: String? = null
@@ -88,7 +88,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 
 	var sessionId: String = ""
 	var useDefaultBrowser: Boolean = true
-	var lastError: String? = null
+	var bundleDir: String? = null
 
 	var standardTimerStart: Long = 0L
 
@@ -207,7 +207,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 		// Load ad URL
 		if (adUrlExtra != null) {
 			adUrl = adUrlExtra
-			stepIndex = 0
+			loadRetryCount = 0
 			// Configure mode-specific behavior
 			when (closeButtonMode) {
 				CloseButtonMode.STANDARD -> {
