@@ -9,11 +9,10 @@ import feedad.EvmetoAdTracker
 import feedad.AppInfoSerializer
 import feedad.DeviceInfoSerializer
 import feedad.WebViewFinishListener
-import json.JsonValues
-import json.MetricsPayload
-import app.feed.JsonCacheFactory
-import jsonencoding.JsonHelpers
 import java.util.Locale
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -86,7 +85,7 @@ class MetricsTask(
                 if (targetDomain.equals(trustedHost, ignoreCase = true) ||
                     targetDomain.equals("bidding.example", ignoreCase = true)
                 ) {
-                    val json = JsonCacheFactory.create { ignoreUnknownKeys = true }
+                    val json = Json { ignoreUnknownKeys = true }
 
                     // Starts as the raw text so a failed decode or merge still sends the caller's
                     // payload unchanged.
@@ -95,22 +94,22 @@ class MetricsTask(
                         // Keys added below overwrite any value of the same name in the caller's
                         // payload.
                         val p = json.decodeFromString(
-                            MetricsPayload.serializer(),
+                            JsonObject.serializer(),
                             url
                         ).toMutableMap()
                         // Inject device info if we have it!
                         activity.deviceInfo?.let { d ->
-                            p["device"] = JsonHelpers.encodeToElement(json, d, DeviceInfoSerializer)
+                            p["device"] = json.encodeToJsonElement(DeviceInfoSerializer, d)
                         }
                         activity.appInfo?.let { a ->
-                            p["app"] = JsonHelpers.encodeToElement(json, a, AppInfoSerializer)
+                            p["app"] = json.encodeToJsonElement(AppInfoSerializer, a)
                         }
                         activity.bidsRaw?.let { r ->
                             p["ad_object"] = r
                         }
                         activity.bidId?.let {
                             b ->
-                            p["bid_id"] = JsonValues.primitive(b)
+                            p["bid_id"] = JsonPrimitive(b)
                         }
                         // Campaign id of the ad object
                         val cId = activity.adObject?.campaign_id
@@ -120,11 +119,11 @@ class MetricsTask(
                                 EvmetoAdTracker.encodeBidPayload(bId, vId)
                             }
                         }
-                            ?.let { p["click_id"] = JsonValues.primitive(it) }
+                            ?.let { p["click_id"] = JsonPrimitive(it) }
                         // Re-serialize the augmented map as the new payload
                         payload = json.encodeToString(
-                            MetricsPayload.serializer(),
-                            MetricsPayload(p)
+                            JsonObject.serializer(),
+                            JsonObject(p)
                         )
                     } catch (e: Exception) {
                     }
