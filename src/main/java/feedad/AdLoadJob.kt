@@ -12,9 +12,9 @@ class AdLoadJob {
         // Stays empty when tracking is limited, the ID is null, or the lookup throws.
         var result = ""
         try {
-            val id = AdvertisingIdClient.getAdvertisingIdInfo(EvmetoSDK.appContext)
-            if (!id.isLimitAdTrackingEnabled) {
-                id.id?.let { result = it }
+            val info = AdvertisingIdClient.getAdvertisingIdInfo(EvmetoSDK.appContext)
+            if (!info.isLimitAdTrackingEnabled) {
+                info.id?.let { result = it }
             }
         } catch (e: Exception) {
             "Failed to fetch Advertising ID: ${e.message}".w()

@@ -6,8 +6,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 
 internal class AdLoadReceivedSender(
-    private val price: Double,
-    private val bidId: String,
+    private val bidFloor: Double,
+    private val responseId: String,
     private val adUnitId: String,
     private val device: DeviceInfo,
     private val app: AppInfo,
@@ -37,8 +37,8 @@ internal class AdLoadReceivedSender(
         val timestamp = System.currentTimeMillis()
         val message = AdLoadReceivedValidResponseMessage(
             timestamp = timestamp,
-            bidFloor = price,
-            responseId = bidId,
+            bidFloor = bidFloor,
+            responseId = responseId,
             adUnitId = adUnitId,
             device = device,
             app = app,

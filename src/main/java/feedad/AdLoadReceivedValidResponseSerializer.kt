@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.DoubleSerializer
@@ -71,7 +72,7 @@ public object AdLoadReceivedValidResponseSerializer : GeneratedSerializer<AdLoad
     loop@while (true) {
       // -1 marks the end of the object. An index outside 0..9 throws UnknownFieldException.
       when (val i = input.decodeElementIndex(descriptor)) {
-        -1 -> break@loop
+        CompositeDecoder.DECODE_DONE -> break@loop
         0 -> {
           `type` = input.decodeStringElement(descriptor, 0)
           bitMask = bitMask or 1

@@ -6,7 +6,7 @@ import android.net.Uri
  * Sends one ad-load event. Any encoding or network failure is swallowed.
  */
 internal class AdLoadRequestJob(
-    private val sessionSeconds: Double,
+    private val bidFloor: Double,
     private val adUnitId: String,
     private val device: DeviceInfo,
     private val app: AppInfo,
@@ -25,10 +25,10 @@ internal class AdLoadRequestJob(
             .build()
         if (endpoint == Uri.EMPTY) return
 
-        // eventTs is taken when run() executes, not when the job was created.
+        // timestamp is taken when run() executes, not when the job was created.
         val message = AdLoadRequestedMessage(
             timestamp = System.currentTimeMillis(),
-            bid_floor = sessionSeconds,
+            bid_floor = bidFloor,
             ad_unit_id = adUnitId,
             device = device,
             app = app,

@@ -4,30 +4,30 @@ import android.net.Uri
 import kotlinx.serialization.json.JsonArray
 
 internal class AdShowMetricsJob(
-    private val timestampSeconds: Double,
-    private val durationSeconds: Double,
-    private val endSeconds: Double,
+    private val responseArrivedSeconds: Double,
+    private val creativeRenderSeconds: Double,
+    private val renderE2eSeconds: Double,
     private val adUnitId: String,
-    private val sdkConfig: DeviceInfo,
-    private val requestSource: AppInfo,
-    private val metricsSink: JsonArray,
-    private val clientState: User?,
-    private val adListener: Content?,
+    private val device: DeviceInfo,
+    private val app: AppInfo,
+    private val adObject: JsonArray,
+    private val user: User?,
+    private val content: Content?,
 ) {
     fun run() {
-        // Second values become milliseconds, so 1.5 s gives 1500.0. eventTs is wall-clock
+        // Second values become milliseconds, so 1.5 s gives 1500.0. timestamp is wall-clock
         // milliseconds at run time.
         val event = AdShowMetricsMessage(
             timestamp = System.currentTimeMillis(),
-            ad_response_arrived_latency = timestampSeconds * 1000.0,
-            ad_creative_render_latency = durationSeconds * 1000.0,
-            ad_render_e2e_latency = endSeconds * 1000.0,
+            ad_response_arrived_latency = responseArrivedSeconds * 1000.0,
+            ad_creative_render_latency = creativeRenderSeconds * 1000.0,
+            ad_render_e2e_latency = renderE2eSeconds * 1000.0,
             ad_unit_id = adUnitId,
-            device = sdkConfig,
-            app = requestSource,
-            ad_object = metricsSink,
-            user = clientState,
-            content = adListener
+            device = device,
+            app = app,
+            ad_object = adObject,
+            user = user,
+            content = content
         )
 
         // Posts to the log URL itself, with no path segment appended.

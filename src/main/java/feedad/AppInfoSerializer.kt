@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -51,7 +52,7 @@ internal object AppInfoSerializer : GeneratedSerializer<AppInfo> {
         while (reading) {
             val index = compositeDecoder.decodeElementIndex(descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     bundle = compositeDecoder.decodeStringElement(descriptor, 0)
                     seen = seen or 1

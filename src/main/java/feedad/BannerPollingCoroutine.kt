@@ -8,24 +8,24 @@ import kotlinx.coroutines.isActive
 
 internal suspend fun CoroutineScope.runBannerPolling(adapter: EvmetoPlayerAdapter, ad: EvmetoBannerAd) {
     // 1 if the player was paused on the previous check
-    var _lastPausedFlag = 0
+    var lastPausedFlag = 0
 
     while (isActive) {
         // The player is checked every 500 ms, so a state change can take up to that long to be
         // seen.
         delay(500L)
 
-        val _playingFlag = if (adapter.isPlaying) 1 else 0
+        val playingFlag = if (adapter.isPlaying) 1 else 0
 
         // 1 while the player is paused
-        val isPaused: Int = _playingFlag xor 1
+        val isPaused: Int = playingFlag xor 1
 
         // report only the switch into the paused state
-        if (_playingFlag == 0 && _lastPausedFlag == 0)
+        if (playingFlag == 0 && lastPausedFlag == 0)
             // The flag starts at 0, so a player already paused at the first check is reported too.
             ad.trackEvent("player_paused", "banner_ad", category = "others")
 
-        if (_playingFlag == 0 && !ad.started) { // paused and no banner shown yet
+        if (playingFlag == 0 && !ad.started) { // paused and no banner shown yet
             val playerMillis = adapter.currentPositionMs
 
             // Windows are half-open: a window (1000, 2000) matches positions 1000 through 1999 ms.
@@ -36,12 +36,12 @@ internal suspend fun CoroutineScope.runBannerPolling(adapter: EvmetoPlayerAdapte
                 ad.started = true
                 ad.showBanner(bannerAdEntry)
             }
-        } else if (_playingFlag != 0 && ad.started) {
+        } else if (playingFlag != 0 && ad.started) {
             ad.started = false
             ad.currentAd = null
             ad.onHideTriggered()
         }
 
-        _lastPausedFlag = isPaused
+        lastPausedFlag = isPaused
     }
 }

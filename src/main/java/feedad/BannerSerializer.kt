@@ -8,6 +8,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
@@ -42,7 +43,7 @@ internal object BannerSerializer : GeneratedSerializer<BannerSpec> {
         var complete = true
         while (complete) {
             when (val elemIdx = decodeElementIndex(descriptor)) {
-                -1 -> complete = false
+                CompositeDecoder.DECODE_DONE -> complete = false
                 0 -> {
                     w = decodeIntElement(descriptor, 0)
                     seen = seen or 1

@@ -52,9 +52,9 @@ object BidRequestSerializer : GeneratedSerializer<BidRequest> {
         val serialDesc = descriptor
         val composite = decoder.beginStructure(serialDesc)
         val serializers = BidRequest.serializers
-        var message: String? = null
-        var readAllChildren: Any? = null
-        var decodeElementIndex: Any? = null
+        var id: String? = null
+        var app: Any? = null
+        var device: Any? = null
         var impressions: Any? = null
         var user: Any? = null
         var readingFields = true
@@ -66,16 +66,16 @@ object BidRequestSerializer : GeneratedSerializer<BidRequest> {
             when (index) {
                 CompositeDecoder.DECODE_DONE -> readingFields = false
                 0 -> {
-                    message = composite.decodeStringElement(serialDesc, 0)
+                    id = composite.decodeStringElement(serialDesc, 0)
                     seenMask = seenMask or 1
                 }
                 1 -> {
                     // Passing the previous value lets a repeated key replace the earlier one.
-                    readAllChildren = composite.decodeSerializableElement(serialDesc, 1, AppInfoSerializer, readAllChildren)
+                    app = composite.decodeSerializableElement(serialDesc, 1, AppInfoSerializer, app)
                     seenMask = seenMask or 2
                 }
                 2 -> {
-                    decodeElementIndex = composite.decodeSerializableElement(serialDesc, 2, DeviceInfoSerializer, decodeElementIndex)
+                    device = composite.decodeSerializableElement(serialDesc, 2, DeviceInfoSerializer, device)
                     seenMask = seenMask or 4
                 }
                 3 -> {
@@ -97,9 +97,9 @@ object BidRequestSerializer : GeneratedSerializer<BidRequest> {
         }
         // The non-null casts rely on the mask check. Only user may be null.
         return BidRequest(
-            message!!,
-            readAllChildren as AppInfo,
-            decodeElementIndex as DeviceInfo,
+            id!!,
+            app as AppInfo,
+            device as DeviceInfo,
             impressions as List<Impression>,
             user as User?,
         )

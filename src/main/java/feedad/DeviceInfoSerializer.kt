@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -62,7 +63,7 @@ object DeviceInfoSerializer : GeneratedSerializer<DeviceInfo> {
       // Elements may arrive in any order. -1 ends the loop, and an index above 6 throws
       // UnknownFieldException.
       when (val index = composite.decodeElementIndex(descriptor)) {
-        -1 -> decoding = false
+        CompositeDecoder.DECODE_DONE -> decoding = false
         0 -> {
           adid = composite.decodeStringElement(descriptor, 0)
           seen = seen or 1

@@ -53,10 +53,10 @@ internal object EvmetoAdTracker {
     }
 
     // ---- Reporting ----
-    internal fun reportAdEventWithPrices(
-        bidPrice: Double,
-        winningPrice: Double,
-        adEventValue: Double,
+    internal fun reportAdShowMetrics(
+        responseArrivedSeconds: Double,
+        creativeRenderSeconds: Double,
+        renderE2eSeconds: Double,
         adUnitId: String,
         device: DeviceInfo,
         app: AppInfo,
@@ -67,12 +67,12 @@ internal object EvmetoAdTracker {
         // Each report method returns at once, and the send runs on the IO pool. Because of the
         // SupervisorJob, one failed send does not cancel other sends or the scope.
         scope.launch {
-            sendAdEvent(bidPrice, winningPrice, adEventValue, adUnitId, device, app, adObject, user, content)
+            sendAdShowMetrics(responseArrivedSeconds, creativeRenderSeconds, renderE2eSeconds, adUnitId, device, app, adObject, user, content)
         }
     }
 
     internal fun reportAdRequest(
-        bidPrice: Double,
+        bidFloor: Double,
         adUnitId: String,
         device: DeviceInfo,
         app: AppInfo,
@@ -80,13 +80,13 @@ internal object EvmetoAdTracker {
         content: Content?
     ) {
         scope.launch {
-            sendAdRequest(bidPrice, adUnitId, device, app, user, content)
+            sendAdRequest(bidFloor, adUnitId, device, app, user, content)
         }
     }
 
     internal fun reportAdLoadEvent(
-        bidPrice: Double,
-        adNetwork: String?,
+        bidFloor: Double,
+        responseId: String?,
         adUnitId: String,
         device: DeviceInfo,
         app: AppInfo,
@@ -95,7 +95,7 @@ internal object EvmetoAdTracker {
         content: Content?
     ) {
         scope.launch {
-            sendAdLoadEvent(bidPrice, adNetwork, adUnitId, device, app, adObject, user, content)
+            sendAdLoadEvent(bidFloor, responseId, adUnitId, device, app, adObject, user, content)
         }
     }
 
@@ -128,20 +128,20 @@ internal object EvmetoAdTracker {
     internal fun reportClick(
         bidId: String,
         clickId: String,
-        index: Int,
+        adPlaybackSecond: Int,
         clickContext: String,
         clickedTarget: String,
         device: DeviceInfo,
         app: AppInfo,
         adObject: JsonElement,
         user: User?,
-        orientation: String?,
-        copyVariant: String?,
+        clickEvent: String?,
+        targetUrl: String?,
     ) {
         scope.launch {
             sendClick(
-                bidId, clickId, index, clickContext, clickedTarget,
-                orientation, copyVariant, device, app, adObject, user
+                bidId, clickId, adPlaybackSecond, clickContext, clickedTarget,
+                clickEvent, targetUrl, device, app, adObject, user
             )
         }
     }
@@ -160,27 +160,27 @@ internal object EvmetoAdTracker {
     }
 
     // ---- Sending (on the IO pool) ----
-    private fun sendAdEvent(
-        bidPrice: Double, winningPrice: Double, adEventValue: Double, adUnitId: String,
+    private fun sendAdShowMetrics(
+        responseArrivedSeconds: Double, creativeRenderSeconds: Double, renderE2eSeconds: Double, adUnitId: String,
         device: DeviceInfo, app: AppInfo, adObject: JsonArray, user: User?, content: Content?,
-    ) = AdShowMetricsJob(bidPrice, winningPrice, adEventValue, adUnitId, device, app, adObject, user, content).run()
+    ) = AdShowMetricsJob(responseArrivedSeconds, creativeRenderSeconds, renderE2eSeconds, adUnitId, device, app, adObject, user, content).run()
 
     private fun sendAdRequest(
-        bidPrice: Double, adUnitId: String, device: DeviceInfo, app: AppInfo, user: User?, content: Content?,
-    ) = AdLoadRequestJob(bidPrice, adUnitId, device, app, user, content).run()
+        bidFloor: Double, adUnitId: String, device: DeviceInfo, app: AppInfo, user: User?, content: Content?,
+    ) = AdLoadRequestJob(bidFloor, adUnitId, device, app, user, content).run()
 
     private fun sendAdLoadEvent(
-        bidPrice: Double, adNetwork: String?, adUnitId: String, device: DeviceInfo, app: AppInfo,
+        bidFloor: Double, responseId: String?, adUnitId: String, device: DeviceInfo, app: AppInfo,
         adObject: JsonElement, user: User?, content: Content?,
-    ) = AdLoadReceivedSender(bidPrice, adNetwork ?: "", adUnitId, device, app, adObject, user, content).send()
+    ) = AdLoadReceivedSender(bidFloor, responseId ?: "", adUnitId, device, app, adObject, user, content).send()
 
     private suspend fun sendAdIdentifier(adid: String, adObject: JsonArray, user: User?) =
         UserProfileUpdateJob(adid, adObject, user).send()
 
     private suspend fun sendClick(
-        bidId: String, clickId: String, index: Int, clickContext: String, clickedTarget: String,
+        bidId: String, clickId: String, adPlaybackSecond: Int, clickContext: String, clickedTarget: String,
         clickEvent: String?, targetUrl: String?, device: DeviceInfo, app: AppInfo, adObject: JsonElement, user: User?,
-    ) = ClickSendJob(bidId, clickId, index, clickContext, clickedTarget, clickEvent, targetUrl, device, app, adObject, user).send()
+    ) = ClickSendJob(bidId, clickId, adPlaybackSecond, clickContext, clickedTarget, clickEvent, targetUrl, device, app, adObject, user).send()
 
     /** Posts a "DeepLink" event with the opened URI to {log url's last segment}/deep_link. */
     private fun sendDeepLink(device: DeviceInfo, app: AppInfo, adObject: JsonArray, user: User?, content: Content?, uri: Uri) {

@@ -109,7 +109,7 @@ internal class EvmetoWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // With no request or URL, returning false lets the WebView load as usual.
         val uri = request?.url ?: return false
-        val urlString = uri.toString() ?: return false
+        val urlString = uri.toString()
         // Lowercased so "HTTPS" matches; a missing scheme becomes empty and ends at the final
         // return false.
         val scheme = uri.scheme?.lowercase() ?: ""

@@ -9,6 +9,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.DoubleSerializer
@@ -53,7 +54,7 @@ internal object ExtSerializer : GeneratedSerializer<Ext> {
             // A key absent from input leaves its property null; an index outside 0..4 throws
             // UnknownFieldException.
             when (val elemIdx = decodeElementIndex(descriptor)) {
-                -1 -> complete = false
+                CompositeDecoder.DECODE_DONE -> complete = false
                 0 -> {
                     aiModel = decodeNullableSerializableElement(descriptor, 0, StringSerializer, aiModel)
                 }

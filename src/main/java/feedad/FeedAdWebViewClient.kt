@@ -22,13 +22,12 @@ internal class FeedAdWebViewClient(
      */
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        val targetWebView = webView
         try {
             // The style hides native media controls and gives videos a black background. fix
             // forces inline playback, sets preload to auto unless a value is present, and strips
             // controls. Script errors are caught in JavaScript, and the Kotlin catch covers
             // evaluateJavascript itself.
-            targetWebView.evaluateJavascript(
+            webView.evaluateJavascript(
                 """
 (function(){
   try {
@@ -88,9 +87,8 @@ internal class FeedAdWebViewClient(
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        val targetWebView = webView
         try {
-            targetWebView.evaluateJavascript(
+            webView.evaluateJavascript(
                 """
 (function(){
   try {
@@ -146,7 +144,7 @@ internal class FeedAdWebViewClient(
         // hapticFeedback reach window.evmeto. Existing handlers with those names are replaced.
         // "open" and "openURL" both map to evmeto.open. A missing url or path becomes '', and a
         // missing style becomes 'medium'.
-        targetWebView.evaluateJavascript(
+        webView.evaluateJavascript(
             """
 (function() {
   if (!window.webkit) window.webkit = {};

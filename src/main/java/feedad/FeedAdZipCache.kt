@@ -55,27 +55,25 @@ internal object FeedAdZipCache {
      * Includes Zip Slip protection.
      */
     fun unzip(inputStream: InputStream, targetDir: File) {
-        val temp = targetDir.canonicalPath
+        val canonicalTargetDir = targetDir.canonicalPath
 
         ZipInputStream(inputStream).use { zip ->
             var entry = zip.nextEntry
             while (entry != null) {
-                val fn = File(targetDir, entry.name)
+                val outFile = File(targetDir, entry.name)
 
                 // Zip Slip protection
-                if (!fn.canonicalPath.startsWith(temp + File.separator)) {
-                    val message = "FeedAdZipCache: Zip Slip detected: ${entry.name}, skipping"
-
+                if (!outFile.canonicalPath.startsWith(canonicalTargetDir + File.separator)) {
                     zip.closeEntry()
                     entry = zip.nextEntry
                     continue
                 }
 
                 if (entry.isDirectory) {
-                    fn.mkdirs()
+                    outFile.mkdirs()
                 } else {
-                    fn.parentFile?.mkdirs()
-                    FileOutputStream(fn).use { out ->
+                    outFile.parentFile?.mkdirs()
+                    FileOutputStream(outFile).use { out ->
                         zip.copyTo(out)
                     }
                 }

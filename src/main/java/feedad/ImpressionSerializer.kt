@@ -59,13 +59,13 @@ object ImpressionSerializer : GeneratedSerializer<Impression> {
         val serialDesc = descriptor
         val composite = decoder.beginStructure(serialDesc)
         val serializers = Impression.serializers
-        var message: String? = null
-        var readAllChildren: Any? = null
-        var decodeElementIndex: Any? = null
+        var id: String? = null
+        var tagid: Any? = null
+        var interstitial: Any? = null
         var rewarded: Any? = null
         var banner: Any? = null
         var feed: Any? = null
-        var sdkType: Any? = null
+        var bidfloor: Any? = null
         var adType: AdType? = null
         var readingFields = true
         // Bit i records that element i was read. For example, id plus bidfloor gives 1 or 64 = 65.
@@ -77,15 +77,15 @@ object ImpressionSerializer : GeneratedSerializer<Impression> {
             when (index) {
                 CompositeDecoder.DECODE_DONE -> readingFields = false
                 0 -> {
-                    message = composite.decodeStringElement(serialDesc, 0)
+                    id = composite.decodeStringElement(serialDesc, 0)
                     seenMask = seenMask or 1
                 }
                 1 -> {
-                    readAllChildren = composite.decodeNullableSerializableElement(serialDesc, 1, StringSerializer, readAllChildren)
+                    tagid = composite.decodeNullableSerializableElement(serialDesc, 1, StringSerializer, tagid)
                     seenMask = seenMask or 2
                 }
                 2 -> {
-                    decodeElementIndex = composite.decodeNullableSerializableElement(serialDesc, 2, InterstitialSerializer, decodeElementIndex)
+                    interstitial = composite.decodeNullableSerializableElement(serialDesc, 2, InterstitialSerializer, interstitial)
                     seenMask = seenMask or 4
                 }
                 3 -> {
@@ -101,7 +101,7 @@ object ImpressionSerializer : GeneratedSerializer<Impression> {
                     seenMask = seenMask or 32
                 }
                 6 -> {
-                    sdkType = composite.decodeNullableSerializableElement(serialDesc, 6, DoubleSerializer, sdkType)
+                    bidfloor = composite.decodeNullableSerializableElement(serialDesc, 6, DoubleSerializer, bidfloor)
                     seenMask = seenMask or 64
                 }
                 7 -> {
@@ -117,15 +117,15 @@ object ImpressionSerializer : GeneratedSerializer<Impression> {
             // Reports which required element is missing, judged from seenMask against mask 1.
             throwMissingFieldException(seenMask, 1, serialDesc)
         }
-        // The mask check above ensures message was set before the !! runs.
+        // The mask check above ensures id was set before the !! runs.
         return Impression(
-            message!!,
-            readAllChildren as String?,
-            decodeElementIndex as InterstitialSpec?,
+            id!!,
+            tagid as String?,
+            interstitial as InterstitialSpec?,
             rewarded as Rewarded?,
             banner as BannerSpec?,
             feed as Feed?,
-            sdkType as Double?,
+            bidfloor as Double?,
             adType,
         )
     }

@@ -9,6 +9,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -36,8 +37,8 @@ object SeatBidSerializer : GeneratedSerializer<SeatBid> {
         var seen = 0
         while (decoding) {
             val index = composite.decodeElementIndex(descriptor)
-            // -1 ends the structure. Any index other than 0 throws UnknownFieldException.
-            if (index != -1) {
+            // DECODE_DONE ends the structure. Any index other than 0 throws UnknownFieldException.
+            if (index != CompositeDecoder.DECODE_DONE) {
                 if (index != 0) {
                     throw UnknownFieldException(index)
                 }

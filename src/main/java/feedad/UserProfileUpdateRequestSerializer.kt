@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -46,7 +47,7 @@ public object UserProfileUpdateRequestSerializer : GeneratedSerializer<UserProfi
     loop@while (true) {
       // -1 ends the object. Any index outside 0..2 throws UnknownFieldException.
       when (val i = input.decodeElementIndex(descriptor)) {
-        -1 -> break@loop
+        CompositeDecoder.DECODE_DONE -> break@loop
         0 -> {
           adid = input.decodeStringElement(descriptor, 0)
           bitMask = bitMask or 1

@@ -9,6 +9,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
@@ -50,7 +51,7 @@ internal object UserSerializer : GeneratedSerializer<User> {
             // A key absent from input leaves its property null; an index outside 0..3 throws
             // UnknownFieldException.
             when (val elemIdx = decodeElementIndex(descriptor)) {
-                -1 -> complete = false
+                CompositeDecoder.DECODE_DONE -> complete = false
                 0 -> {
                     userId = decodeNullableSerializableElement(descriptor, 0, StringSerializer, userId)
                 }

@@ -3,6 +3,7 @@ package feedad
 import ai.evmeto.ads.FeedAdH5View
 import ai.evmeto.android.sdk.EvmetoFeedAd
 import android.os.Build
+import android.view.HapticFeedbackConstants
 import java.io.File
 import java.util.Locale
 
@@ -20,22 +21,22 @@ internal class WebViewTask(
         when (mode) {
             0 -> {
                 // Below API 30, every style gives the same feedback as "medium".
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Every mode except 1 needs non-null data, because the !! throws otherwise.
                     // Lowercasing with Locale.ROOT keeps style matching independent of the device
                     // locale. Unknown styles get the same feedback as "medium".
                     when (data!!.lowercase(Locale.ROOT)) {
-                        "success" -> view.performHapticFeedback(16)
-                        "selection" -> view.performHapticFeedback(4)
-                        "medium" -> view.performHapticFeedback(1)
-                        "error" -> view.performHapticFeedback(17)
-                        "heavy" -> view.performHapticFeedback(0)
-                        "light" -> view.performHapticFeedback(3)
-                        "warning" -> view.performHapticFeedback(12)
-                        else -> view.performHapticFeedback(1)
+                        "success" -> view.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
+                        "selection" -> view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                        "medium" -> view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                        "error" -> view.performHapticFeedback(HapticFeedbackConstants.REJECT)
+                        "heavy" -> view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                        "light" -> view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+                        "warning" -> view.performHapticFeedback(HapticFeedbackConstants.GESTURE_START)
+                        else -> view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     }
                 } else {
-                    view.performHapticFeedback(1)
+                    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 }
             }
 

@@ -22,7 +22,7 @@ import feedad.ExternalBrowserTracker
 import feedad.FeedAdChromeClient
 import feedad.FeedAdWebViewClient
 import feedad.EvmetoAdTracker
-import feedad.EvmetoJsBridge2
+import feedad.FeedAdJsBridge
 
 import java.io.File
 
@@ -80,7 +80,7 @@ internal class FeedAdH5View(
             webChromeClient = FeedAdChromeClient()
 
             // Page scripts reach this bridge as the global object "evmeto".
-            addJavascriptInterface(EvmetoJsBridge2(this@FeedAdH5View), "evmeto")
+            addJavascriptInterface(FeedAdJsBridge(this@FeedAdH5View), "evmeto")
         }
         webView = wv
         rootLayout.addView(wv, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

@@ -271,7 +271,7 @@ class EvmetoInterstitialAd(internal val adUnitId: String) : WebViewFinishListene
                 val secsToFinish = (finish.time - start.time) / 1000.0
                 val secsPostFinish = (now.time - finish.time) / 1000.0
                 val secsTotal = (now.time - start.time) / 1000.0
-                EvmetoAdTracker.reportAdEventWithPrices(
+                EvmetoAdTracker.reportAdShowMetrics(
                     secsToFinish, secsPostFinish, secsTotal, adUnitId, d, a, br, privacyInfo, contentInfo,
                 )
             }

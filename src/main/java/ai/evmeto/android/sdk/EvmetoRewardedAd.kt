@@ -191,7 +191,7 @@ class EvmetoRewardedAd(private val adUnitId: String) : WebViewFinishListener {
         val wvLoadDiff = (wvDone.time - finished.time) / 1000.0
         val total = (wvDone.time - started.time) / 1000.0
 
-        EvmetoAdTracker.reportAdEventWithPrices(
+        EvmetoAdTracker.reportAdShowMetrics(
             bid2wvDiff,
             wvLoadDiff,
             total,

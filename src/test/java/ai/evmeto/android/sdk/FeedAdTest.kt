@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.widget.FrameLayout
 import android.widget.TextView
-import feedad.EvmetoJsBridge2
+import feedad.FeedAdJsBridge
 import feedad.FeedAdZipCache
 import feedad.NoDataError
 import java.io.ByteArrayOutputStream
@@ -153,7 +153,7 @@ class FeedAdTest {
         zip("click.zip", "index.html" to "<a href='https://shop.example/p'>buy</a>")
         val ad = load("click.zip")
         val (activity, view) = attached(ad)
-        (shadowOf(view.webView).getJavascriptInterface("evmeto") as EvmetoJsBridge2).click(null, "https://shop.example/p")
+        (shadowOf(view.webView).getJavascriptInterface("evmeto") as FeedAdJsBridge).click(null, "https://shop.example/p")
         seconds(0)
         assertEquals("clicked", events.last())
         waitFor { requests.any { it.startsWith("/adsloading/click ") } }

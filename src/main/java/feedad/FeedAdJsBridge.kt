@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface
  * Page JavaScript calls these methods off the main thread. Each action is posted to the view
  * instead of acting directly.
  */
-internal class EvmetoJsBridge2(
+internal class FeedAdJsBridge(
     private val view: FeedAdH5View
 ) {
     @JavascriptInterface
