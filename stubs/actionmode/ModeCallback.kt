@@ -2,13 +2,13 @@
 package actionmode
 
 import android.view.MenuItem
-import androidx.appcompat.view.menu.l_2
+import androidx.appcompat.view.menu.MenuBuilder
 
 /** Callback of a support action mode, given the mode's menu builder. */
 interface ModeCallback {
-    fun onCreateActionMode(mode: Mode, menu: l_2): Boolean
+    fun onCreateActionMode(mode: Mode, menu: MenuBuilder): Boolean
 
-    fun onPrepareActionMode(mode: Mode, menu: l_2): Boolean
+    fun onPrepareActionMode(mode: Mode, menu: MenuBuilder): Boolean
 
     fun onActionItemClicked(mode: Mode, item: MenuItem): Boolean
 

@@ -34,7 +34,7 @@ class TypeLambda<R> : Lambda<R>, Function1<Any?, R> {
             val typeConstructor = receiver as IntersectionTypeConstructor
             val refined = ArrayList<AbstractKotlinType>(typeConstructor.types.size)
             typeConstructor.types.mapTo(refined) { it.refine(refiner) }
-            IntersectionTypeConstructor(refined).getMemberScope() as R
+            IntersectionTypeConstructor(refined).createType() as R
         }
         14 -> (receiver as (AbstractKotlinType) -> String)(arg as AbstractKotlinType) as R
         else -> throw IllegalStateException("Unknown TypeLambda kind $kind")

@@ -23,8 +23,7 @@ public abstract class BaseRandom {
             val rnd = when {
                 (n and -n) == n -> {
                     // Fast path for n being a power of two.
-                    val bits = nextBits(31 - n.countLeadingZeroBits())
-                    bits
+                    nextBits(31 - n.countLeadingZeroBits())
                 }
                 else -> {
                     var v: Int

@@ -28,12 +28,7 @@ class IntersectionTypeConstructor(typesToIntersect: AbstractCollection<AbstractK
      */
     val hashCode: Int = types.hashCode()
 
-    init {
-        // The result is ignored; an empty collection is accepted
-        typesToIntersect.isEmpty()
-    }
-
-    fun getMemberScope(): SimpleType =
+    fun createType(): SimpleType =
         TypeFactory.createType(
             TypeAnnotations.EMPTY,
             this,

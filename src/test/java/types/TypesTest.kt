@@ -45,7 +45,7 @@ class TypesTest {
         assertNotEquals(intersection(type(a, nullable = true), type(b)), ab)
         assertEquals("{A? & B}", intersection(type(b), type(a, nullable = true)).toString())
         assertSame(builtIns, ab.getBuiltIns())
-        assertEquals("{A & B}", TypeToString.INSTANCE(ab.getMemberScope()))
+        assertEquals("{A & B}", TypeToString.INSTANCE(ab.createType()))
     }
 
     @Test

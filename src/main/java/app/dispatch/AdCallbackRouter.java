@@ -36,11 +36,11 @@ public final class AdCallbackRouter implements Function1 {
      * Arguments must match the selector's case. Nothing is checked here, so a mismatch shows up
      * only as a ClassCastException inside invoke.
      */
-    public AdCallbackRouter(Object holder, Object a, Object b, int selector) {
+    public AdCallbackRouter(Object target, Object argOne, Object argTwo, int selector) {
         this.selector = selector;
-        this.target = holder;
-        this.argOne = a;
-        this.argTwo = b;
+        this.target = target;
+        this.argOne = argOne;
+        this.argTwo = argTwo;
     }
 
     @Override

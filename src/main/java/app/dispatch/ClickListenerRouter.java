@@ -38,8 +38,6 @@ import com.mbridge.msdk.config.dynamic.baseview.cusview.MoreOfferContainerView;
 import com.mbridge.msdk.config.dynamic.baseview.cusview.SoundImageView;
 import com.mbridge.msdk.config.dynamic.baseview.webview.ComponentWebView;
 
-import java.util.Map;
-
 /**
  * {@code View.OnClickListener} that holds a target and an integer selector; its
  * {@code onClick} handles the click for the target type chosen by the selector.
@@ -115,7 +113,6 @@ public final class ClickListenerRouter implements View.OnClickListener {
                 ((EvmetoBrowserActivity) target).finish();
                 return;
             case 16:
-                Map sessionActivities = EvmetoWebViewActivity.sessionActivities;
                 ((EvmetoWebViewActivity) target).closeWebView();
                 return;
             case 17:
@@ -153,14 +150,14 @@ public final class ClickListenerRouter implements View.OnClickListener {
                 return;
             case 24:
                 u_2 passwordVisibilityHandler = (u_2) holder;
-                TextView textView2 = passwordVisibilityHandler.f;
-                if (textView2 != null) {
+                TextView passwordField = passwordVisibilityHandler.f;
+                if (passwordField != null) {
                     // Read before the swap so the cursor can be put back afterwards. A value of
                     // -1, meaning no selection, skips the restore.
-                    int selectionEnd = textView2.getSelectionEnd();
-                    TextView textView3 = passwordVisibilityHandler.f;
+                    int selectionEnd = passwordField.getSelectionEnd();
+                    TextView currentField = passwordVisibilityHandler.f;
                     // Toggles between showing and masking the text
-                    if (textView3 != null && textView3.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    if (currentField != null && currentField.getTransformationMethod() instanceof PasswordTransformationMethod) {
                         passwordVisibilityHandler.f.setTransformationMethod(null);
                     } else {
                         // Any other transformation, none included, is replaced by masking, so the

@@ -11,61 +11,61 @@ import state.Change
 import state.StoreHandle
 
 /**
- * Runnable that performs one of several actions, chosen by [kind_int], with a boolean flag.
+ * Runnable that performs one of several actions, chosen by [kind], with a boolean flag.
  */
 class DispatchRunnable : Runnable {
-    @JvmField val kind_int: Int
-    @JvmField val target_obj: Any?
-    @JvmField val flag_or_unused_0: Boolean
+    @JvmField val kind: Int
+    @JvmField val target: Any?
+    @JvmField val flag: Boolean
 
     /**
      * Each kind casts the target to its own type, so a target that doesn't match its kind fails
      * with ClassCastException only when run() executes, not when the object is built.
      */
     constructor(kind: Int, target: Any?, flag: Boolean) {
-        this.kind_int = kind
-        this.target_obj = target
-        this.flag_or_unused_0 = flag
+        this.kind = kind
+        this.target = target
+        this.flag = flag
     }
 
     /**
      * This constructor always selects kind 4, the branch that casts the target to c_2.
      */
     constructor(flag: Boolean, target: com.vungle.ads.internal.ui.c_2?) {
-        this.kind_int = 4
-        this.flag_or_unused_0 = flag
-        this.target_obj = target
+        this.kind = 4
+        this.flag = flag
+        this.target = target
     }
 
     override fun run() {
-        when (kind_int) {
-            0 -> Tg.a(target_obj as Context, flag_or_unused_0)
+        when (kind) {
+            0 -> Tg.a(target as Context, flag)
             1 -> {
-                val holder = target_obj as FeedHolder
+                val holder = target as FeedHolder
                 val store = (holder.handle as StoreHandle).store
                 // Only notify listeners when the flag actually changes
-                if (store.enabled != flag_or_unused_0) {
+                if (store.enabled != flag) {
                     // The store is updated before event 23 is sent, so a listener that reads the
                     // store sees the new value.
-                    store.enabled = flag_or_unused_0
-                    store.listeners.send(23, Change(flag_or_unused_0))
+                    store.enabled = flag
+                    store.listeners.send(23, Change(flag))
                 }
             }
             2 -> {
-                (target_obj as MethodChannel.Result).success(flag_or_unused_0)
+                (target as MethodChannel.Result).success(flag)
             }
             3 -> {
-                n4.r(target_obj as n4, flag_or_unused_0)
+                n4.r(target as n4, flag)
             }
             4 -> {
-                com.vungle.ads.internal.ui.c_2.e(flag_or_unused_0, target_obj as com.vungle.ads.internal.ui.c_2?)
+                com.vungle.ads.internal.ui.c_2.e(flag, target as com.vungle.ads.internal.ui.c_2?)
             }
             else -> {
                 // MRAID useCustomClose: hide or show the close button
-                val activity = target_obj as EvmetoWebViewActivity
+                val activity = target as EvmetoWebViewActivity
                 // Any kind outside 0 to 4 lands here and casts the target to EvmetoWebViewActivity.
-                activity.restartTimerOnResume = flag_or_unused_0
-                if (flag_or_unused_0) {
+                activity.restartTimerOnResume = flag
+                if (flag) {
                     activity.closeButton.visibility = View.GONE
                     activity.startStandardTimer()
                 } else {

@@ -18,20 +18,20 @@ public final class GeolocationClickListener implements DialogInterface.OnClickLi
     /**
      * The string is kept as given, null included.
      */
-    public GeolocationClickListener(GeolocationPermissions.Callback callback, String str, int i) {
-        this.selector = i;
+    public GeolocationClickListener(GeolocationPermissions.Callback callback, String argOne, int selector) {
+        this.selector = selector;
         this.callback = callback;
-        this.argOne = str;
+        this.argOne = argOne;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0:
-                Kh.a(this.callback, this.argOne, dialog, i);
+                Kh.a(this.callback, this.argOne, dialog, which);
                 return;
             default:
-                Kh.b(this.callback, this.argOne, dialog, i);
+                Kh.b(this.callback, this.argOne, dialog, which);
                 return;
         }
     }

@@ -14,9 +14,9 @@ public final class HcNativeRouter implements Function1 {
     public final int selector;
     public final Hc target;
 
-    public HcNativeRouter(Hc hc, int i) {
-        this.selector = i;
-        this.target = hc;
+    public HcNativeRouter(Hc target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     /**

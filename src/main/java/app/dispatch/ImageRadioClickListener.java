@@ -20,10 +20,10 @@ public final class ImageRadioClickListener implements View.OnClickListener {
     /**
      * Here the selector is the first parameter, unlike the other routers.
      */
-    public ImageRadioClickListener(int i, Object obj, Object obj2) {
-        this.selector = i;
-        this.target = obj;
-        this.argOne = obj2;
+    public ImageRadioClickListener(int selector, Object target, Object argOne) {
+        this.selector = selector;
+        this.target = target;
+        this.argOne = argOne;
     }
 
     @Override // android.view.View.OnClickListener

@@ -10,26 +10,26 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     public final JsResult callback;
     public final int selector;
 
-    public JsResultClickListener(JsResult jsResult, int i) {
-        this.selector = i;
+    public JsResultClickListener(JsResult jsResult, int selector) {
+        this.selector = selector;
         this.callback = jsResult;
     }
 
     /**
-     * The button index i is passed through unchanged. The selector alone picks among Kh.b (0),
+     * The button index which is passed through unchanged. The selector alone picks among Kh.b (0),
      * Kh.c (1) and Kh.a (any other value).
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0:
-                Kh.b(this.callback, dialog, i);
+                Kh.b(this.callback, dialog, which);
                 return;
             case 1:
-                Kh.c(this.callback, dialog, i);
+                Kh.c(this.callback, dialog, which);
                 return;
             default:
-                Kh.a(this.callback, dialog, i);
+                Kh.a(this.callback, dialog, which);
                 return;
         }
     }

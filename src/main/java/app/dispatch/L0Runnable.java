@@ -23,8 +23,8 @@ public final class L0Runnable implements Runnable {
     public final int selector;
     public final L0_2 target;
 
-    public L0Runnable(L0_2 handler, KeyEvent.Callback callback, long extra, boolean flag, Qh params, int i) {
-        this.selector = i;
+    public L0Runnable(L0_2 handler, KeyEvent.Callback callback, long extra, boolean flag, Qh params, int selector) {
+        this.selector = selector;
         this.target = handler;
         this.callback = callback;
         this.extra = extra;
@@ -36,9 +36,7 @@ public final class L0Runnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                boolean flag = this.flag;
-                Qh params = this.params;
-                L0_2.a(this.target, (Activity) this.callback, this.extra, flag, params);
+                L0_2.a(this.target, (Activity) this.callback, this.extra, this.flag, this.params);
                 return;
             default:
                 L0_2.a(this.target, (ci) this.callback, this.extra, this.flag, this.params);

@@ -12,9 +12,9 @@ public final class LcSupplier implements Function0 {
     public final int selector;
     public final Lc target;
 
-    public LcSupplier(Lc lc, int i) {
-        this.selector = i;
-        this.target = lc;
+    public LcSupplier(Lc target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     /**

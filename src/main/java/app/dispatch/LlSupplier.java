@@ -13,9 +13,9 @@ public final class LlSupplier implements Function0 {
     public final int selector;
     public final Ll target;
 
-    public LlSupplier(Ll ll, int i) {
-        this.selector = i;
-        this.target = ll;
+    public LlSupplier(Ll target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     /**

@@ -12,8 +12,8 @@ public final class UeSupplierRouter implements Function0 {
     public final int selector;
     public final ue target;
 
-    public UeSupplierRouter(ue ueTarget, int i) {
-        this.selector = i;
+    public UeSupplierRouter(ue ueTarget, int selector) {
+        this.selector = selector;
         this.target = ueTarget;
     }
 

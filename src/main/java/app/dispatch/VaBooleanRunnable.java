@@ -13,26 +13,22 @@ public final class VaBooleanRunnable implements Runnable {
     public final int selector;
     public final va target;
 
-    public VaBooleanRunnable(va vaTarget, boolean flag, String str, int i) {
-        this.selector = i;
+    public VaBooleanRunnable(va vaTarget, boolean flag, String argTwo, int selector) {
+        this.selector = selector;
         this.target = vaTarget;
         this.argOne = flag;
-        this.argTwo = str;
+        this.argTwo = argTwo;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.selector) {
             case 0: {
-                boolean flag = this.argOne;
-                String value = this.argTwo;
-                va.b(this.target, flag, value);
+                va.b(this.target, this.argOne, this.argTwo);
                 return;
             }
             default: {
-                boolean flag = this.argOne;
-                String value = this.argTwo;
-                va.a(this.target, flag, value);
+                va.a(this.target, this.argOne, this.argTwo);
                 return;
             }
         }

@@ -14,10 +14,10 @@ public final class VaRunnableRouter implements Runnable {
     /**
      * The string is kept as given, null included, and passed to whichever method runs.
      */
-    public VaRunnableRouter(va vaTarget, String str, int i) {
-        this.selector = i;
+    public VaRunnableRouter(va vaTarget, String argOne, int selector) {
+        this.selector = selector;
         this.target = vaTarget;
-        this.argOne = str;
+        this.argOne = argOne;
     }
 
     @Override // java.lang.Runnable

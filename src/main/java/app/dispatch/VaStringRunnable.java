@@ -14,53 +14,41 @@ public final class VaStringRunnable implements Runnable {
     public final va target;
 
     /**
-     * Arguments are kept in the order given. Swapping str and str2 at a call site changes what va
+     * Arguments are kept in the order given. Swapping argOne and argTwo at a call site changes what va
      * receives with no compile error, since both are String.
      */
-    public VaStringRunnable(va vaTarget, String str, String str2, int i) {
-        this.selector = i;
+    public VaStringRunnable(va vaTarget, String argOne, String argTwo, int selector) {
+        this.selector = selector;
         this.target = vaTarget;
-        this.argOne = str;
-        this.argTwo = str2;
+        this.argOne = argOne;
+        this.argTwo = argTwo;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.selector) {
             case 0: {
-                String first = this.argOne;
-                String second = this.argTwo;
-                va.b(this.target, first, second);
+                va.b(this.target, this.argOne, this.argTwo);
                 return;
             }
             case 1: {
-                String first = this.argOne;
-                String second = this.argTwo;
-                va.d(this.target, first, second);
+                va.d(this.target, this.argOne, this.argTwo);
                 return;
             }
             case 2: {
-                String first = this.argOne;
-                String second = this.argTwo;
-                va.f(this.target, first, second);
+                va.f(this.target, this.argOne, this.argTwo);
                 return;
             }
             case 3: {
-                String first = this.argOne;
-                String second = this.argTwo;
-                va.e(this.target, first, second);
+                va.e(this.target, this.argOne, this.argTwo);
                 return;
             }
             case 4: {
-                String first = this.argOne;
-                String second = this.argTwo;
-                va.a(this.target, first, second);
+                va.a(this.target, this.argOne, this.argTwo);
                 return;
             }
             default: {
-                String first = this.argOne;
-                String second = this.argTwo;
-                va.c(this.target, first, second);
+                va.c(this.target, this.argOne, this.argTwo);
                 return;
             }
         }

@@ -7,8 +7,8 @@ public final class VaTaskRunner implements Runnable {
     public final int selector;
     public final va target;
 
-    public VaTaskRunner(va vaTarget, int i) {
-        this.selector = i;
+    public VaTaskRunner(va vaTarget, int selector) {
+        this.selector = selector;
         this.target = vaTarget;
     }
 

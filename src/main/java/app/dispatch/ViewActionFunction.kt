@@ -59,9 +59,9 @@ class ViewActionFunction : Function1<Any?, Any?> {
             7 -> return EvmetoRewardedAd.requestBid(target as EvmetoRewardedAd?, arg as String?, value as String?)
             8 -> {
                 val ua = value as String
-                val txHash = arg as String
+                val url = arg as String
                 val activity = target as EvmetoWebViewActivity
-                val task = MetricsTask(activity, ua, txHash, 0)
+                val task = MetricsTask(activity, ua, url, 0)
                 // runOnUiThread runs the task at once when called on the main thread; otherwise it
                 // posts the task there.
                 activity.runOnUiThread(task)
@@ -72,10 +72,10 @@ class ViewActionFunction : Function1<Any?, Any?> {
                 return LinkedInDSPAdapter.a(target as LinkedInDSPAdapter?, arg as MaxAdapter.OnCompletionListener?, success)
             }
             10 -> { // Open Link Callback
-                val context = value as String
+                val clickedTarget = value as String
                 // onAdClick runs outside the try, so an exception it throws propagates. A null
                 // result means the plain URL is opened without a click id.
-                val sdkClickUrl = EvmetoBannerAd.onAdClick((target as BannerAdView).clickListener.bannerAd, context, arg as String)
+                val sdkClickUrl = EvmetoBannerAd.onAdClick((target as BannerAdView).clickListener.bannerAd, clickedTarget, arg as String)
                 try {
                     val finalUrl = if (sdkClickUrl != null) {
                         EvmetoAdTracker.appendClickId(arg as String, sdkClickUrl)

@@ -15,13 +15,17 @@ import android.util.Pair
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import androidx.appcompat.view.menu.l_2
-import androidx.appcompat.view.menu.r_2
-import androidx.appcompat.view.menu.z_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenuItem
+import androidx.room.SharedSQLiteStatement
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.i_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.utils.SerialExecutorImpl
 import annotated.AnnotationData
 import annotations.ParameterLookup
 import atomic.Counter
@@ -32,11 +36,9 @@ import binary.SignatureKey
 import callbacks.ResultCallback
 import channels.Channels
 import collect.IterableUtils
-import collection.SmallArrayMap
 import components.ClassDataSource
 import components.ClassRecord
 import components.Components
-import components.SharedStatement
 import constants.AnnotationConstant
 import constants.ClassLiteralConstant
 import constants.ClassLiteralValue
@@ -55,7 +57,6 @@ import deserialized.DeserializedClass
 import events.DrmEventListener
 import events.EventDispatcher
 import evmeto.ads.channel.EvmetoAdsHostApiImpl
-import executors.OrderedExecutor
 import fileutils.FileTree
 import format.TrackFormat
 import java.io.File
@@ -70,7 +71,6 @@ import lambdas.Invokable
 import lists.ListUtils
 import load.LoadData
 import media.MediaUtil
-import menus.ExtendedMenuItem
 import messages.MessageConsumer
 import meta.MetadataVersionInfo
 import names.ClassIdentifier
@@ -108,7 +108,7 @@ import taskexecutor.TaskRunner
 import tasks.Computation
 import urls.ServiceUrl
 import viewsupport.ViewSupport
-import feedad.FeedAdZipCache as ZipFiles
+import feedad.FeedAdZipCache
 
 // One instance plays one of several unrelated roles; [kind] tells which, and the four slots hold that role's state.
 class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEventListener, DrmEventListener, Callback,
@@ -285,14 +285,14 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         }
     }
 
-    override fun onCreateActionMode(mode: Mode, menu: l_2): Boolean {
+    override fun onCreateActionMode(mode: Mode, menu: MenuBuilder): Boolean {
         val wrapper = getActionModeWrapper(mode)
-        val menus = fourth as SmallArrayMap
+        val menus = fourth as SimpleArrayMap<Any?, Any?>
         // Wrapped menus are cached per menu, so create and prepare hand the callback the same Menu
         // object.
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = z_2(second as Context, menu)
+            wrappedMenu = MenuWrapperICS(second as Context, menu)
             menus.put(menu, wrappedMenu)
         }
         return (first as ActionMode.Callback).onCreateActionMode(wrapper, wrappedMenu)
@@ -397,12 +397,12 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         }
     }
 
-    override fun onPrepareActionMode(mode: Mode, menu: l_2): Boolean {
+    override fun onPrepareActionMode(mode: Mode, menu: MenuBuilder): Boolean {
         val wrapper = getActionModeWrapper(mode)
-        val menus = fourth as SmallArrayMap
+        val menus = fourth as SimpleArrayMap<Any?, Any?>
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = z_2(second as Context, menu)
+            wrappedMenu = MenuWrapperICS(second as Context, menu)
             menus.put(menu, wrappedMenu)
         }
         return (first as ActionMode.Callback).onPrepareActionMode(wrapper, wrappedMenu)
@@ -423,7 +423,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
     fun delete(id: String?) {
         val database: WorkDatabase = first as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val statementHolder: SharedStatement = third as WorkStatement
+        val statementHolder: SharedSQLiteStatement = third as WorkStatement
         val statement = statementHolder.acquire()
         // A null id binds SQL NULL rather than failing.
         if (id == null) {
@@ -502,11 +502,11 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
             val tmpDirFile = File(zipCacheDir, tmpDirName)
             try {
                 tmpDirFile.mkdirs()
-                body.byteStream().use { stream -> ZipFiles.unzip(stream, tmpDirFile) }
+                body.byteStream().use { stream -> FeedAdZipCache.unzip(stream, tmpDirFile) }
                 log("FeedAdZipCache: unzipped " + adPos + " to " + tmpDirFile.absolutePath)
                 // An archive without an index.html is rejected before targetDir is touched, so an
                 // older bundle already in targetDir stays in place.
-                if (ZipFiles.findIndexHtml(tmpDirFile) == null) {
+                if (FeedAdZipCache.findIndexHtml(tmpDirFile) == null) {
                     val contents = try {
                         tmpDirFile.listFiles()?.joinToString(", ") { it.name } ?: "<null>"
                     } catch (error: Exception) {
@@ -529,7 +529,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
                 if (!tmpDirFile.renameTo(targetDir)) {
                     log("FeedAdZipCache: renameTo failed, copying instead")
                     targetDir.mkdirs()
-                    ZipFiles.copyDirectory(tmpDirFile, targetDir)
+                    FeedAdZipCache.copyDirectory(tmpDirFile, targetDir)
                     FileTree.deleteTree(tmpDirFile)
                 }
                 // The marker is created only after the bundle is fully in targetDir, so its
@@ -544,7 +544,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
                 }
                 // index.html may sit in a subdirectory of the archive, so it is looked up again in
                 // the final location rather than reused from the temporary path.
-                val indexFile = ZipFiles.findIndexHtml(targetDir)
+                val indexFile = FeedAdZipCache.findIndexHtml(targetDir)
                 if (indexFile == null) {
                     log("FeedAdZipCache: index.html missing in target after move for $adPos")
                     onResult.invoke(null)
@@ -565,7 +565,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
     override fun onActionItemClicked(mode: Mode, item: MenuItem): Boolean {
         val wrapper = getActionModeWrapper(mode)
         // Menu items are wrapped anew on every click; only modes and menus are cached.
-        val wrappedItem = r_2(second as Context, item as ExtendedMenuItem)
+        val wrappedItem = MenuItemWrapperICS(second as Context, item as SupportMenuItem)
         return (first as ActionMode.Callback).onActionItemClicked(wrapper, wrappedItem)
     }
 
@@ -814,9 +814,9 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         kind = 3
         third = Handler(Looper.getMainLooper())
         fourth = MainThreadExecutor(this, 0)
-        // The executor service is wrapped in an OrderedExecutor, and the dispatcher runs on that
+        // The executor service is wrapped in a SerialExecutorImpl, and the dispatcher runs on that
         // same wrapper.
-        val serialExecutor = OrderedExecutor(service)
+        val serialExecutor = SerialExecutorImpl(service)
         first = serialExecutor
         second = ExecutorDispatcher(serialExecutor)
     }
@@ -870,7 +870,7 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         second = context
         first = callback
         third = ArrayList<Any?>()
-        fourth = SmallArrayMap(0)
+        fourth = SimpleArrayMap<Any?, Any?>(0)
     }
 
     constructor(loader: AnnotationLoader, name: SimpleName?, visitor: EvmetoAdsHostApiImpl) {
@@ -899,10 +899,9 @@ class FeedZipCache : ArrayArgumentVisitor, TaskRunner, ClassDataSource, SourceEv
         first = (entries as Iterable<Any?>).associateBy {
             NameResolving.nameOf(owner.classContext.nameResolver as NameLookup, (it as EnumEntryProto).name)
         }
-        val deserializedClass = fourth as DeserializedClass
-        second = (deserializedClass.classContext.components as Components).storageManager
-            .lazyValue(BoundAction(3, this, deserializedClass))
-        val storageManager = ((fourth as DeserializedClass).classContext.components as Components).storageManager
+        second = (owner.classContext.components as Components).storageManager
+            .lazyValue(BoundAction(3, this, owner))
+        val storageManager = (owner.classContext.components as Components).storageManager
         val computation = Computation(this, 10)
         third = MemoCache(storageManager, computation)
     }

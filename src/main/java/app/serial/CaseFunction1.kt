@@ -5,14 +5,13 @@ import app.deferred.DescriptorSupplier
 import app.descriptor.DescriptorBuilder
 import app.json.DeferredDescriptor
 import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.JsonElement as JsonValue
+import kotlinx.serialization.json.JsonElement
 import app.jsontext.JsonQuoting
 import app.lookup.SerializerLookup
 import app.reflect.ClassReference
 import app.serialcore.ClassChecks
 import app.support.NullableSupport
 
-import ai.evmeto.android.sdk.Internal.EvmetoWebViewActivity
 import ai.evmeto.android.sdk.EvmetoBannerAd
 import ai.evmeto.android.sdk.EvmetoFeedAd
 import ai.evmeto.android.sdk.EvmetoInterstitialAd
@@ -33,7 +32,6 @@ import com.inmobi.media.d6_2
 import com.inmobi.media.ki
 import com.inmobi.media.r7_2
 import com.inmobi.media.w3_2
-import com.mbridge.msdk.dycreator.baseview.a_2
 
 import kotlin.jvm.functions.Function1
 
@@ -77,7 +75,7 @@ class CaseFunction1(val kind: Int) : Function1<Any?, Any?> {
         4 -> {
             val entry = p1 as Map.Entry<*, *>
             val key = entry.key as String
-            val value = entry.value as JsonValue?
+            val value = entry.value as JsonElement?
             val builder = StringBuilder()
             // The key is printed quoted and the value is appended through its toString, so key a
             // with value 1 gives "a":1.
@@ -102,7 +100,7 @@ class CaseFunction1(val kind: Int) : Function1<Any?, Any?> {
             val value = p1 as Byte
             // Two uppercase hex digits per byte; a negative byte is taken as unsigned, so 10 gives
             // "0A" and -1 gives "FF".
-            a_2.s(arrayOf<Any?>(value), 1, "%02X", "format(...)")
+            String.format("%02X", value)
         }
         20 -> EvmetoBannerAd.configureJson(p1 as JsonBuilder)
         21 -> EvmetoFeedAd.configureJson(p1 as JsonBuilder)
@@ -112,14 +110,12 @@ class CaseFunction1(val kind: Int) : Function1<Any?, Any?> {
         25 -> EvmetoSDK.a(p1 as Byte)
         26 -> {
             val builder = p1 as JsonBuilder
-            val map = EvmetoWebViewActivity.sessionActivities
             // Kinds 26 and 27 configure the builder identically.
             builder.ignoreUnknownKeys = true
             Unit
         }
         27 -> {
             val builder = p1 as JsonBuilder
-            val map = EvmetoWebViewActivity.sessionActivities
             builder.ignoreUnknownKeys = true
             Unit
         }

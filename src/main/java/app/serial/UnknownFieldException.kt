@@ -1,6 +1,5 @@
 package app.serial
 
-import app.text.StringConcat
 import kotlinx.serialization.SerializationException
 
 open class UnknownFieldException : SerializationException {
@@ -8,6 +7,6 @@ open class UnknownFieldException : SerializationException {
     /**
      * Index 3 gives "An unknown field for index 3".
      */
-    constructor(index: Int) : super(StringConcat.prefixed(index, "An unknown field for index "))
+    constructor(index: Int) : super("An unknown field for index $index")
     constructor(message: String, index: Int) : super(message)
 }

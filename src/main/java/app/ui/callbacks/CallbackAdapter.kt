@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -174,7 +175,7 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
                     padding.bottom += systemInsets.bottom
                 }
                 if (hidden(NavigationRailView::class.java, "paddingStartSystemWindowInsets").get(rail) as Boolean? ?: rail.fitsSystemWindows) {
-                    if (w4.E_2.i(view)) {
+                    if (ViewUtils.isLayoutRtl(view)) {
                         padding.start = Math.max(systemInsets.right, cutoutInsets.right) + padding.start
                     } else {
                         padding.start = Math.max(systemInsets.left, cutoutInsets.left) + padding.start
@@ -193,15 +194,13 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
                     val barInsets = insets.getInsets(655)
                     val bottomInset = barInsets.bottom
                     val layoutParams = view.layoutParams
-                    val atTop = hasGravity.invoke(toolbar, layoutParams, 48) as Boolean
+                    val atTop = hasGravity.invoke(toolbar, layoutParams, Gravity.TOP) as Boolean
                     val topInset = barInsets.top
                     val defaultTop = if (atTop && topFlag == null && toolbar.fitsSystemWindows) topInset else 0
-                    val defaultBottom = if (hasGravity.invoke(toolbar, layoutParams, 80) as Boolean && bottomFlag == null
+                    val defaultBottom = if (hasGravity.invoke(toolbar, layoutParams, Gravity.BOTTOM) as Boolean && bottomFlag == null
                             && toolbar.fitsSystemWindows) bottomInset else 0
-                    val bottomOverride = bottomFlag
-                    val bottomPadding = if (bottomOverride != null) (if (!bottomOverride) 0 else bottomInset) else defaultBottom
-                    val topOverride = topFlag
-                    val topPadding = if (topOverride != null) (if (topOverride) topInset else 0) else defaultTop
+                    val bottomPadding = if (bottomFlag != null) (if (!bottomFlag) 0 else bottomInset) else defaultBottom
+                    val topPadding = if (topFlag != null) (if (topFlag) topInset else 0) else defaultTop
                     padding.top += topPadding
                     padding.bottom += bottomPadding
                     view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
@@ -387,9 +386,10 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
             4 -> {
                 val behavior = target as SwipeDismissBehavior<*>
                 if (behavior.canSwipeDismissView(view)) {
-                    val isRtl = view.layoutDirection == 1
+                    val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
                     val direction = hidden(SwipeDismissBehavior::class.java, "swipeDirection").getInt(behavior)
-                    val offset = if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width
+                    val offset = if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl ||
+                        direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl) -view.width else view.width
                     view.offsetLeftAndRight(offset)
                     view.alpha = 0.0f
                     return true
@@ -398,7 +398,7 @@ open class CallbackAdapter : OnApplyWindowInsetsListener, w4.H_2, X.o, m7.u_2, V
             }
             else -> {
                 val drawer = target as DrawerLayout
-                if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != 2) {
+                if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
                     drawer.closeDrawer(view, true)
                     return true
                 }
