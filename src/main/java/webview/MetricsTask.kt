@@ -8,7 +8,6 @@ import feedad.AdHttpClient
 import feedad.EvmetoAdTracker
 import feedad.AppInfoSerializer
 import feedad.DeviceInfoSerializer
-import feedad.WebViewFinishListener
 import java.util.Locale
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -37,7 +36,7 @@ class MetricsTask(
                 // A missing session or a cleared reference means no click callback is made.
                 val listener = EvmetoWebViewActivity.sessionActivities[sessionId]?.let {
                     ref ->
-                    ref.get() as WebViewFinishListener?
+                    ref.get()
                 }
 
                 listener?.onWebViewClicked(

@@ -78,24 +78,24 @@ class ViewActionFunction : Function1<Any?, Any?> {
                 val sdkClickUrl = EvmetoBannerAd.onAdClick((target as BannerAdView).clickListener.bannerAd, clickedTarget, arg as String)
                 try {
                     val finalUrl = if (sdkClickUrl != null) {
-                        EvmetoAdTracker.appendClickId(arg as String, sdkClickUrl)
+                        EvmetoAdTracker.appendClickId(arg, sdkClickUrl)
                     } else {
-                        arg as String
+                        arg
                     }
                     // Check if dismissListener is set for external browser
-                    val dismissListener = (target as BannerAdView).dismissListener
+                    val dismissListener = target.dismissListener
                     // When a dismiss listener is set, the URL goes through ExternalBrowserTracker.
                     // The listener is wrapped as PairInvoker kind 4, so it is called with a String
                     // and an Int.
                     if (dismissListener != null) {
-                        val viewContext = (target as BannerAdView).context
+                        val viewContext = target.context
                         ExternalBrowserTracker.launch(viewContext, finalUrl, PairInvoker(dismissListener, 4)::invoke)
                     } else {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(finalUrl))
                         // NEW_TASK is needed because the view's context may not be an Activity,
                         // and starting an activity from a non-Activity context without it throws.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        (target as BannerAdView).context.startActivity(intent)
+                        target.context.startActivity(intent)
                     }
                 } catch (e: Exception) {
                      // Any failure to open the URL, such as no app handling it, is logged here and

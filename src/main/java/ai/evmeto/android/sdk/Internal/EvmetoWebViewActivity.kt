@@ -211,11 +211,11 @@ class EvmetoWebViewActivity : AppCompatActivity()
 			// Configure mode-specific behavior
 			when (closeButtonMode) {
 				CloseButtonMode.STANDARD -> {
-					closeButton!!.visibility = View.VISIBLE
+					closeButton.visibility = View.VISIBLE
 					loadAd(adUrlExtra, deviceInfo, appInfo, adObject, bidId)
 				}
 				CloseButtonMode.COUNTDOWN -> {
-					closeButton!!.visibility = View.GONE
+					closeButton.visibility = View.GONE
 					startCountdown(countdownDuration)
 					loadAd(adUrlExtra, deviceInfo, appInfo, adObject, bidId)
 				}
@@ -279,7 +279,7 @@ class EvmetoWebViewActivity : AppCompatActivity()
 			wv.resumeTimers()
 		}
 
-		if (closeButton!!.visibility != View.VISIBLE)
+		if (closeButton.visibility != View.VISIBLE)
 		{
 			when (closeButtonMode) 
 			{

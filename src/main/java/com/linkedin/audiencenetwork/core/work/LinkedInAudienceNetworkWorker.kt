@@ -107,9 +107,9 @@ class LinkedInAudienceNetworkWorker(private val appContext: Context, private val
             // same subclass is settled by workPolicy.
             val uniqueWorkName = getUniqueWorkName(worker::class)
             logger.verbose(ScheduleOneTimeCalledMessage(uniqueWorkName, workRequest, workPolicy))
-            // If the receiver yields anything other than a WorkManager, including null, nothing is
+            // If the receiver yields no WorkManager, nothing is
             // scheduled and null is returned.
-            val workManager = get() as? WorkManager
+            val workManager = get()
             if (workManager == null) {
                 logger.warning(ScheduleOneTimeUnavailableMessage(uniqueWorkName))
                 return null
@@ -154,7 +154,7 @@ class LinkedInAudienceNetworkWorker(private val appContext: Context, private val
             // name.
             val uniqueWorkName = getUniqueWorkName(worker::class)
             logger.verbose(SchedulePeriodicCalledMessage(uniqueWorkName, workRequest, workPolicy))
-            val workManager = get() as? WorkManager
+            val workManager = get()
             if (workManager == null) {
                 logger.warning(SchedulePeriodicUnavailableMessage(uniqueWorkName))
                 return null
@@ -186,7 +186,7 @@ class LinkedInAudienceNetworkWorker(private val appContext: Context, private val
             val uniqueWorkName = getUniqueWorkName(worker::class)
             logger.verbose(CancelWorkCalledMessage(uniqueWorkName))
             // Without a WorkManager there is nothing to cancel; the method returns after logging.
-            val workManager = get() as? WorkManager
+            val workManager = get()
             if (workManager == null) {
                 logger.debug(CancelWorkUnavailableMessage(uniqueWorkName))
                 return
